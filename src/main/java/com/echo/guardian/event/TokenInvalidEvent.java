@@ -1,0 +1,7 @@
+package com.echo.guardian.event;
+
+/**
+ *@description: token失效事件
+ */
+public class TokenInvalidEvent {
+}

@@ -120,6 +120,9 @@ public class StudyProgressManager {
                                 answerRecord.setCostTime(question.getElapsedTime());
                                 currentAnswerRecord.add(answerRecord);
 
+                                // Fills the better stem and options that AnswerActivity shows,
+                                // before makeBetterQuestion appends the judgment choices.
+                                question.getQuestionListRespVO().makeBetterQuestionMainInfo();
                                 if (curHomework != null) {
                                     // The submit flag counts as set only for "1", compared
                                     // case-insensitively.

@@ -101,15 +101,16 @@ public class FragementResourceReview extends BaseFragment implements OnPageChang
      */
     private void initView(){
         // A blank fileType skips both the display and the status update. The type match ignores
-        // case. A non-blank type other than image or office shows neither view, but the resource
-        // is still reported as reviewed.
+        // case. A non-blank type other than image, office or pdf shows neither view, but the
+        // resource is still reported as reviewed.
         if(StringUtils.isNotBlank(fileType)){
             if(ResourceTypeEnum.IMAGE.getType().equalsIgnoreCase(fileType)){
                 imgView.setVisibility(View.VISIBLE);
                 pdfView.setVisibility(View.GONE);
                 tvProgress.setVisibility(View.GONE);
                 Glide.with(getContext()).load(url).into(imgView);
-            }else if(ResourceTypeEnum.OFFICE.getType().equalsIgnoreCase(fileType)){// pdf
+            }else if(ResourceTypeEnum.OFFICE.getType().equalsIgnoreCase(fileType)
+                    || ResourceTypeEnum.PDF.getType().equalsIgnoreCase(fileType)){// pdf
                 imgView.setVisibility(View.GONE);
                 pdfView.setVisibility(View.VISIBLE);
                 tvProgress.setVisibility(View.VISIBLE);

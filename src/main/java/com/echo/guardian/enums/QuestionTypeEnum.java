@@ -1,0 +1,36 @@
+package com.echo.guardian.enums;
+
+/**
+ *@description: 题目类型，type 与 QuestionMainInfo.questionType 比较
+ */
+public enum QuestionTypeEnum {
+    SELECT(1, "单选题"),
+    JUDGMENT(2, "判断题");
+    private int type;
+    private String desc;
+
+    QuestionTypeEnum(int type, String desc) {
+        this.type = type;
+        this.desc = desc;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    /**
+     * Unknown types return an empty string rather than null.
+     */
+    public static String getDescByType(int type) {
+        for (QuestionTypeEnum qte : QuestionTypeEnum.values()) {
+            if (qte.getType() == type) {
+                return qte.getDesc();
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,131 @@
+package com.echo.guardian;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.echo.guardian.activity.LaunchActivity;
+import com.echo.guardian.bean.LocalSystemData;
+import com.echo.guardian.bean.user.GuardianDetailInfo;
+import com.echo.guardian.module.SUserCacheDataManager;
+import com.echo.guardian.net.ApiFactory;
+import com.echo.guardian.utils.JsonUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import rx.SingleSubscriber;
+import stubs.server.StubServer;
+
+/**
+ * Shared plumbing: the server stand-in on a loopback port (one per test sandbox, since ApiManager
+ * reads echo.api.base once, reset before each test), what a phone gives the app and Robolectric
+ * leaves empty, and waiting for the network answer on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "abc123";
+    protected static final String NEW_PHONE = "13800000002";
+
+    protected EchoApp app;
+
+    @Before
+    public void setUpDevice() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("echo.api.base", server.baseUrl());
+        }
+        server.reset();
+        app = (EchoApp) RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, LaunchActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The cache singleton outlives each test's application: start every test as a fresh install.
+        SUserCacheDataManager.getInstance().clearLoginUserInfo();
+        SUserCacheDataManager.getInstance().saveLocalSystemData(new LocalSystemData());
+    }
+
+    /** Runs the main looper until the condition holds, letting network threads answer meanwhile. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Lets pending network answers arrive when there is nothing visible to wait for. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs in through ApiFactory and stores the guardian as FragmentLogin does, first child current. */
+    protected GuardianDetailInfo loginAs(String phone, String password) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiFactory.getInstance().login(phone, password, "1", new SingleSubscriber<String>() {
+            @Override
+            public void onSuccess(String value) {
+                answer.set(value);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                answer.set(error.toString());
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        GuardianDetailInfo info = JsonUtil.fromJson(JSON.parseObject(answer.get()).getString("data"),
+                GuardianDetailInfo.class);
+        info.setCurrentStudent(info.getStudentVos().get(0));
+        LocalSystemData data = new LocalSystemData();
+        data.setFirstLaunchApp(false);
+        data.setAgreeDialogPrivacy(true);
+        SUserCacheDataManager.getInstance().saveLocalSystemData(data);
+        SUserCacheDataManager.getInstance().saveLoginUserInfo(info);
+        return info;
+    }
+
+    /** Starts the activity the app asked for last, as the device would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + expected.getSimpleName() + " to be started, got " + intent,
+                intent != null && expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

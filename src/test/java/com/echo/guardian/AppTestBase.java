@@ -3,6 +3,7 @@ package com.echo.guardian;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -10,13 +11,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
 import com.echo.guardian.activity.LaunchActivity;
+import com.echo.guardian.activity.TabMainActivity;
 import com.echo.guardian.bean.LocalSystemData;
 import com.echo.guardian.bean.user.GuardianDetailInfo;
+import com.echo.guardian.fragment.preview.FragmentPreviewDetail;
 import com.echo.guardian.module.SUserCacheDataManager;
 import com.echo.guardian.net.ApiFactory;
+import com.echo.guardian.utils.ActionUtil;
 import com.echo.guardian.utils.JsonUtil;
 
 import org.junit.Before;
@@ -25,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,6 +72,11 @@ public abstract class AppTestBase {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Granted as a user would, so AndPermission's one request thread is never left waiting.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // ButterKnife's shared click debounce is re-enabled by a queued task a test may have dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The cache singleton outlives each test's application: start every test as a fresh install.
         SUserCacheDataManager.getInstance().clearLoginUserInfo();
         SUserCacheDataManager.getInstance().saveLocalSystemData(new LocalSystemData());
@@ -127,5 +144,47 @@ public abstract class AppTestBase {
         assertTrue("expected " + expected.getSimpleName() + " to be started, got " + intent,
                 intent != null && expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Scrolls the main screen's shown task list to the task with this title and returns its row. */
+    protected static View taskRow(Activity main, String title) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = shownTaskList(main.getWindow().getDecorView())) != null);
+        for (int p = 0; p < list[0].getAdapter().getItemCount(); p++) {
+            list[0].scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list[0].findViewHolderForAdapterPosition(p);
+            if (row != null && title.contentEquals(((TextView) row.itemView.findViewById(R.id.tv_title)).getText())) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    private static RecyclerView shownTaskList(View view) {
+        if (view.getId() == R.id.rv_homework && view.isShown() && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownTaskList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the task's row on the main screen, as a user opens it, and returns its detail once loaded. */
+    protected static FragmentPreviewDetail openTask(TabMainActivity main, String title) {
+        View row = taskRow(main, title);
+        // A user's taps are further apart than ActionUtil's shared debounce window.
+        ReflectionHelpers.setStaticField(ActionUtil.class, "lastClickTime", 0L);
+        row.findViewById(R.id.rl_root).performClick();
+        FragmentPreviewDetail[] detail = new FragmentPreviewDetail[1];
+        waitFor(() -> (detail[0] = (FragmentPreviewDetail) main.getSupportFragmentManager()
+                .findFragmentByTag(FragmentPreviewDetail.class.getName())) != null && detail[0].getView() != null
+                && title.contentEquals(((TextView) detail[0].getView().findViewById(R.id.tv_homework_title)).getText()));
+        return detail[0];
     }
 }

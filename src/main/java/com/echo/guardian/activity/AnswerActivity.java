@@ -578,9 +578,10 @@ public class AnswerActivity extends BaseActivity {
                 listOptions = curQuestionMainInfo.getBetterOptions();
             } else if (questionType == QuestionTypeEnum.JUDGMENT.getType()) {//判断题
                 listOptions = new ArrayList<>();
-                // The order fixes what the index means for true/false: 0 is "错误", 1 is "正确".
-                listOptions.add("错误");
+                // The order fixes what the index means for true/false: 0 is "正确", 1 is "错误", as
+                // in QuestionDetail.makeBetterQuestion and the stored answers.
                 listOptions.add("正确 ");
+                listOptions.add("错误");
             }
             if (listOptions == null || listOptions.size() <= 0) return;
             OptionAdapter optionAdapter = new OptionAdapter(AnswerActivity.this, listOptions, isReport);

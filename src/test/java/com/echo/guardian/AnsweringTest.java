@@ -20,51 +20,21 @@ import com.echo.guardian.activity.AnswerActivityTest;
 import com.echo.guardian.activity.ReportActivity;
 import com.echo.guardian.activity.TabMainActivity;
 import com.echo.guardian.module.StudyProgressManager;
-import com.echo.guardian.utils.ActionUtil;
-import com.echo.guardian.utils.IconicData;
 import com.echo.guardian.utils.ConstUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Jobs 12-14: answering (web pages and native), submitting, the report; the answer counters and
  * submit rule, the option and card states.
  */
 public class AnsweringTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private TabMainActivity main;
     private View detail;
-
-    @Before
-    public void startOnPreviewTab() {
-        // IconicData outlives each test's application; a freshly started app is on the preview tab.
-        IconicData.getInstance().setCurTabIndex(0);
-    }
-
-    @After
-    public void closeScreens() {
-        // Unregisters the screens from EventBus, so no later test's events reach them. Closing an
-        // answering screen reloads the detail and lists: those answers must arrive while their
-        // views are still there.
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) {
-            if (controller.get() == main) {
-                settle();
-            }
-            controller.pause().stop().destroy();
-        }
-    }
 
     /** Job 12: answer the last open question, submit, and the detail and the list show the submitted task. */
     @Test
@@ -223,9 +193,7 @@ public class AnsweringTest extends AppTestBase {
      */
     private Activity openAnswering(String title, int card, Class<? extends Activity> expected) {
         loginAs(PHONE, PASSWORD);
-        ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
-        opened.add(controller);
-        main = controller.get();
+        main = open(TabMainActivity.class, null);
         detail = openTask(main, title).getView();
         waitFor(() -> !StudyProgressManager.getInstance().getCurrentQuestionList().isEmpty());
         if (card == 0) {
@@ -235,13 +203,6 @@ public class AnsweringTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(expected, intent);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 
     /** Chooses an option on the page showing this stem, as the page's script reports a tap. */
@@ -295,13 +256,6 @@ public class AnsweringTest extends AppTestBase {
 
     private static String html(View webView) {
         return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** A user's tap: further apart from the last one than ActionUtil's shared debounce window. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(ActionUtil.class, "lastClickTime", 0L);
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Object root, int id) {

@@ -28,19 +28,25 @@ import com.echo.guardian.fragment.preview.FragmentPreviewDetail;
 import com.echo.guardian.module.SUserCacheDataManager;
 import com.echo.guardian.net.ApiFactory;
 import com.echo.guardian.utils.ActionUtil;
+import com.echo.guardian.utils.IconicData;
 import com.echo.guardian.utils.JsonUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import rx.SingleSubscriber;
 import stubs.server.StubServer;
@@ -58,6 +64,8 @@ public abstract class AppTestBase {
     protected static final String NEW_PHONE = "13800000002";
 
     protected EchoApp app;
+    /** The screens open(...) started, oldest first; closed after each test. */
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUpDevice() {
@@ -80,6 +88,35 @@ public abstract class AppTestBase {
         // The cache singleton outlives each test's application: start every test as a fresh install.
         SUserCacheDataManager.getInstance().clearLoginUserInfo();
         SUserCacheDataManager.getInstance().saveLocalSystemData(new LocalSystemData());
+        // IconicData outlives each test's application; a freshly started app is on the preview tab.
+        IconicData.getInstance().setCurTabIndex(0);
+    }
+
+    /**
+     * Closes the opened screens newest first, so no later test's events reach them through EventBus.
+     * The answers to their requests, and to those closing the one above asked for, arrive first.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            settle();
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Starts the screen as the device would, to be closed after the test. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** A user's tap: further apart from the last one than ActionUtil's shared debounce window. */
+    protected static void tap(View view) {
+        ReflectionHelpers.setStaticField(ActionUtil.class, "lastClickTime", 0L);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, letting network threads answer meanwhile. */
@@ -112,10 +149,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Logs in through ApiFactory and stores the guardian as FragmentLogin does, first child current. */
-    protected GuardianDetailInfo loginAs(String phone, String password) {
+    /** Makes one request through ApiFactory and returns its answer (or error) once it has arrived. */
+    protected static String request(Consumer<SingleSubscriber<String>> call) {
         AtomicReference<String> answer = new AtomicReference<>();
-        ApiFactory.getInstance().login(phone, password, "1", new SingleSubscriber<String>() {
+        call.accept(new SingleSubscriber<String>() {
             @Override
             public void onSuccess(String value) {
                 answer.set(value);
@@ -127,7 +164,13 @@ public abstract class AppTestBase {
             }
         });
         waitFor(() -> answer.get() != null);
-        GuardianDetailInfo info = JsonUtil.fromJson(JSON.parseObject(answer.get()).getString("data"),
+        return answer.get();
+    }
+
+    /** Logs in through ApiFactory and stores the guardian as FragmentLogin does, first child current. */
+    protected GuardianDetailInfo loginAs(String phone, String password) {
+        String answer = request(s -> ApiFactory.getInstance().login(phone, password, "1", s));
+        GuardianDetailInfo info = JsonUtil.fromJson(JSON.parseObject(answer).getString("data"),
                 GuardianDetailInfo.class);
         info.setCurrentStudent(info.getStudentVos().get(0));
         LocalSystemData data = new LocalSystemData();
@@ -177,10 +220,7 @@ public abstract class AppTestBase {
 
     /** Taps the task's row on the main screen, as a user opens it, and returns its detail once loaded. */
     protected static FragmentPreviewDetail openTask(TabMainActivity main, String title) {
-        View row = taskRow(main, title);
-        // A user's taps are further apart than ActionUtil's shared debounce window.
-        ReflectionHelpers.setStaticField(ActionUtil.class, "lastClickTime", 0L);
-        row.findViewById(R.id.rl_root).performClick();
+        tap(taskRow(main, title).findViewById(R.id.rl_root));
         FragmentPreviewDetail[] detail = new FragmentPreviewDetail[1];
         waitFor(() -> (detail[0] = (FragmentPreviewDetail) main.getSupportFragmentManager()
                 .findFragmentByTag(FragmentPreviewDetail.class.getName())) != null && detail[0].getView() != null

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,8 +31,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,20 +42,16 @@ import stubs.server.StubServer;
 
 /** Jobs 7 (preview tab), 8 (homework tab), 9 (switch child) and HomeworkAdapter's rows. */
 public class HomeworkListTest extends AppTestBase {
-    private ActivityController<TabMainActivity> controller;
     private ConnectivityManager cm;
     private NetworkInfo network;
     private int port;
 
     private TabMainActivity openMain(boolean online) {
         loginAs(PHONE, PASSWORD);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         network = cm.getActiveNetworkInfo();
         setOnline(online);
-        controller = Robolectric.buildActivity(TabMainActivity.class).setup();
-        return controller.get();
+        return open(TabMainActivity.class, null);
     }
 
     /**
@@ -77,13 +70,9 @@ public class HomeworkListTest extends AppTestBase {
         }
     }
 
+    /** Restarts the server a test left stopped. */
     @After
-    public void closeMain() {
-        // Lets ButterKnife's click debounce re-enable itself before the queue is dropped.
-        shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    public void restartServer() {
         if (port != 0) {
             server = StubServer.start(port);
         }
@@ -91,14 +80,15 @@ public class HomeworkListTest extends AppTestBase {
 
     @Test
     public void previewTabListsTasksPagesAndRefreshes() {
-        View preview = tab(openMain(true), FragmentPreview.class).getView();
+        TabMainActivity main = openMain(true);
+        View preview = tab(main, FragmentPreview.class).getView();
         waitFor(() -> tabTitles(preview).size() == 4);
         assertEquals(Arrays.asList("全部", "语文", "数学", "英语"), tabTitles(preview));
         assertEquals("王小明", text(preview, R.id.tv_child_name));
         waitFor(() -> ((ImageView) preview.findViewById(R.id.iv_avatar)).getDrawable() != null);
 
         // "全部" lists 王小明's 12 preview tasks ten at a time, newest lecture first.
-        RecyclerView list = shownList(tab(controller.get(), FragmentPreview.class));
+        RecyclerView list = shownList(tab(main, FragmentPreview.class));
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("小蝌蚪找妈妈", text(row(list, 0), R.id.tv_title));
         assertEquals("资料：0/2", text(row(list, 0), R.id.tv_resource));

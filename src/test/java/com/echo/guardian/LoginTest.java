@@ -204,12 +204,6 @@ public class LoginTest extends AppTestBase {
         return login;
     }
 
-    /** Taps as a user does: the looper runs before the next tap (ButterKnife drops a click until it has). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tap(View root, int id) {
         tap(root.findViewById(id));
     }

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,42 +33,18 @@ import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
-
-import rx.SingleSubscriber;
 
 /** Jobs 6 (main screen), 16 (code -2 logs out), 17 (TestActivity) and ApiFactory's -2 rule. */
 public class MainScreenTest extends AppTestBase {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeOpened() {
-        // Lets ButterKnife's click debounce re-enable itself before the queue is dropped.
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void updateDialogAsksForStorageAndDownloadsToInstall() {
@@ -111,7 +86,6 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void bottomBarSwitchesTabsAndBackTwiceLeaves() {
         loginAs(PHONE, PASSWORD);
-        shadowOf(app).grantPermissions(STORAGE);
         TabMainActivity main = open(TabMainActivity.class, null);
         settle();
         RootFragment root = main.findFragment(RootFragment.class);
@@ -141,7 +115,6 @@ public class MainScreenTest extends AppTestBase {
         GuardianDetailInfo info = loginAs(PHONE, PASSWORD);
         info.setToken("not-a-token");
         SUserCacheDataManager.getInstance().saveLoginUserInfo(info);
-        shadowOf(app).grantPermissions(STORAGE);
         TabMainActivity main = open(TabMainActivity.class, null);
 
         waitFor(main::isFinishing);
@@ -157,16 +130,12 @@ public class MainScreenTest extends AppTestBase {
         AtomicInteger events = listener.count;
         EventBus.getDefault().register(listener);
         try {
-            AtomicReference<String> refused = new AtomicReference<>();
-            ApiFactory.getInstance().login(PHONE, "wrong1", "1", subscriber(refused));
-            waitFor(() -> refused.get() != null);
-            assertTrue(refused.get().contains("\"code\":1"));
+            String refused = request(s -> ApiFactory.getInstance().login(PHONE, "wrong1", "1", s));
+            assertTrue(refused.contains("\"code\":1"));
             assertEquals(0, events.get());
 
-            AtomicReference<String> noToken = new AtomicReference<>();
-            ApiFactory.getInstance().getStudentSubjectList("s1", "1", subscriber(noToken));
-            waitFor(() -> noToken.get() != null);
-            assertTrue(noToken.get().contains("\"code\":-2"));
+            String noToken = request(s -> ApiFactory.getInstance().getStudentSubjectList("s1", "1", s));
+            assertTrue(noToken.contains("\"code\":-2"));
             assertEquals(1, events.get());
         } finally {
             EventBus.getDefault().unregister(listener);
@@ -187,19 +156,5 @@ public class MainScreenTest extends AppTestBase {
         public void on(TokenInvalidEvent event) {
             count.incrementAndGet();
         }
-    }
-
-    private static SingleSubscriber<String> subscriber(AtomicReference<String> answer) {
-        return new SingleSubscriber<String>() {
-            @Override
-            public void onSuccess(String value) {
-                answer.set(value);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                answer.set(error.toString());
-            }
-        };
     }
 }

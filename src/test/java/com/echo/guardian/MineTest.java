@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,41 +30,17 @@ import com.echo.guardian.fragment.mine.FragmentMine;
 import com.echo.guardian.module.SUserCacheDataManager;
 import com.echo.guardian.views.dialog.CommonDialog;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job 15 (Mine tab), FragmentChangePwd's checks and BaseActivity.getFilterColor's clamping. */
 public class MineTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeOpened() {
-        // Lets ButterKnife's click debounce re-enable itself before the queue is dropped.
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     /** Logs in, opens the main screen and its Mine tab. */
     private View openMine(TabMainActivity[] main) {
         loginAs(PHONE, PASSWORD);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        main[0] = open(TabMainActivity.class);
+        main[0] = open(TabMainActivity.class, null);
         RootFragment root = main[0].findFragment(RootFragment.class);
         root.mBottomBar.getChildAt(2).performClick();
         settle();
@@ -89,7 +63,7 @@ public class MineTest extends AppTestBase {
         eye.performClick();
         assertEquals(main.getFilterColor(50), overlayColor(main));
         assertTrue(SUserCacheDataManager.getInstance().getLocalSystemData().isProtectEyeMode());
-        assertEquals(main.getFilterColor(50), overlayColor(open(LoginActivity.class)));
+        assertEquals(main.getFilterColor(50), overlayColor(open(LoginActivity.class, null)));
         eye.performClick();
         assertEquals(Color.TRANSPARENT, overlayColor(main));
         assertFalse(SUserCacheDataManager.getInstance().getLocalSystemData().isProtectEyeMode());
@@ -152,7 +126,7 @@ public class MineTest extends AppTestBase {
     /** Degrees outside 10..80 are clamped to the nearest end. */
     @Test
     public void filterColorIsClampedTo10To80() {
-        BaseActivity screen = open(LoginActivity.class);
+        BaseActivity screen = open(LoginActivity.class, null);
         assertEquals(Color.argb(22, 176, 158, 52), screen.getFilterColor(10));
         assertEquals(screen.getFilterColor(10), screen.getFilterColor(-5));
         assertEquals(Color.argb(112, 81, 73, 22), screen.getFilterColor(50));

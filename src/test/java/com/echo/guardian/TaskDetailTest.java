@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -22,14 +21,8 @@ import com.echo.guardian.fragment.global.FragementResourceReview;
 import com.echo.guardian.fragment.preview.FragmentResource;
 import com.echo.guardian.fragment.preview.FragmentReviewPicture;
 import com.echo.guardian.net.ApiFactory;
-import com.echo.guardian.utils.ActionUtil;
-import com.echo.guardian.utils.IconicData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,23 +36,7 @@ import rx.SingleSubscriber;
 
 /** Jobs 10 and 11: the task detail with its pictures and voice note, the resources; the detail's numbers. */
 public class TaskDetailTest extends AppTestBase {
-    private ActivityController<TabMainActivity> controller;
-
-    @Before
-    public void startOnPreviewTab() {
-        // IconicData outlives each test's application; a freshly started app is on the preview tab.
-        IconicData.getInstance().setCurTabIndex(0);
-    }
-
-    @After
-    public void closeMain() {
-        // Unregisters the screens from EventBus, so no later test's events reach them, once the
-        // answers to their requests have arrived.
-        if (controller != null) {
-            settle();
-            controller.pause().stop().destroy();
-        }
-    }
+    private TabMainActivity main;
 
     /** Job 10: what the detail shows of an open task; a picture opens the viewer at it; the voice note plays. */
     @Test
@@ -98,8 +75,6 @@ public class TaskDetailTest extends AppTestBase {
     /** Job 11: the list with its read marks; an image, a PDF and an office file each show and are marked read. */
     @Test
     public void resourcesOpenAndAreMarkedRead() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         loginAs(PHONE, PASSWORD);
         View detail = openTask(main(), "认识分数").getView();
         tap(detail.findViewById(R.id.rl_res));
@@ -120,12 +95,12 @@ public class TaskDetailTest extends AppTestBase {
             assertEquals(item[2], review.findViewById(R.id.imgView).getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.GONE, list.getChildAt(item[0]).findViewById(R.id.rl_status).getVisibility());
-            controller.get().onBackPressed();
+            main.onBackPressed();
             idle();
         }
         // Leaving each review refreshes the detail from the server, which now counts the read marks.
         waitFor(() -> "资料：3/3".equals(text(detail, R.id.tv_resource)));
-        controller.get().onBackPressed();
+        main.onBackPressed();
         idle();
         tap(detail.findViewById(R.id.rl_res));
         list = resourceList();
@@ -178,12 +153,11 @@ public class TaskDetailTest extends AppTestBase {
     }
 
     private TabMainActivity main() {
-        controller = Robolectric.buildActivity(TabMainActivity.class).setup();
-        return controller.get();
+        return main = open(TabMainActivity.class, null);
     }
 
     private Fragment fragment(Class<?> type) {
-        return controller.get().getSupportFragmentManager().findFragmentByTag(type.getName());
+        return main.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
 
     private static JSONObject answer(String lectureId, String questionId, int index, int seconds) {
@@ -197,28 +171,9 @@ public class TaskDetailTest extends AppTestBase {
     }
 
     /** Makes one request through ApiFactory and waits until the server has answered it with code 0. */
-    private static void call(Consumer<SingleSubscriber<String>> request) {
-        AtomicReference<String> answer = new AtomicReference<>();
-        request.accept(new SingleSubscriber<String>() {
-            @Override
-            public void onSuccess(String value) {
-                answer.set(value);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                answer.set(error.toString());
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        assertTrue(answer.get(), answer.get().contains("\"code\":0"));
-    }
-
-    /** A user's tap: further apart from the last one than ActionUtil's shared debounce window. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(ActionUtil.class, "lastClickTime", 0L);
-        assertTrue(view.performClick());
-        idle();
+    private static void call(Consumer<SingleSubscriber<String>> call) {
+        String answer = request(call);
+        assertTrue(answer, answer.contains("\"code\":0"));
     }
 
     private static void idle() {

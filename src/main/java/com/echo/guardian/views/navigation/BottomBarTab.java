@@ -33,6 +33,7 @@ public class BottomBarTab extends LinearLayout {
         title = new TextView(context);
         title.setText(titleText);
         title.setTextSize(12);
+        title.setGravity(Gravity.CENTER);
         addView(title);
         setSelected(false);
     }

@@ -36,7 +36,10 @@ public class AnsweringTest extends AppTestBase {
     private TabMainActivity main;
     private View detail;
 
-    /** Job 12: answer the last open question, submit, and the detail and the list show the submitted task. */
+    /**
+     * Job 12: answer the last open question, submit, and the detail and the list show the submitted
+     * task; the same detail's 查看报告 then opens the report, not the answering form.
+     */
     @Test
     public void answerAndSubmit() {
         Activity answer = openAnswering("识字：日月明", R.id.rl_question, AnswerActivityTest.class);
@@ -52,6 +55,11 @@ public class AnsweringTest extends AppTestBase {
         // The detail reloads the server's report: one of the two answers is right.
         waitFor(() -> "50%".equals(text(detail, R.id.tv_correct_rate)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_report).getVisibility());
+        waitFor(() -> StudyProgressManager.getInstance().getCurrentQuestionList().size() == 2);
+        tap(detail.findViewById(R.id.rl_look_report));
+        Activity report = open(ReportActivity.class, shadowOf(main).getNextStartedActivity());
+        String page = html(currentPage(report).findViewById(R.id.webview));
+        assertTrue(page.contains("正确答案：") && page.contains("您的回答："));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(answer.isFinishing());

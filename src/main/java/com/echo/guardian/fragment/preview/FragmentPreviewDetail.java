@@ -154,21 +154,20 @@ public class FragmentPreviewDetail extends BaseFragment {
      * 获取作业详情
      */
     private void getHomeworkDetail() {
-        // The callback renders the Homework it receives, which is a different object from the
-        // field.
+        // The callback renders the Homework it receives and builds the question list from it, so a
+        // submit made since the list was loaded shows as the report.
         StudyProgressManager.getInstance().getHomeworkDetail(homework, new CallbackWithObject() {
             @Override
             public void with(Object obj) {
                 setContentView((Homework) obj);
+                // The question list is loaded only when a current student exists. Otherwise the
+                // answer and report buttons only show loading and then close it.
+                StudentVos studentBean = userInfo.getCurrentStudent();
+                if (studentBean != null) {
+                    StudyProgressManager.getInstance().loadQuestionList(studentBean.getId(), (Homework) obj);
+                }
             }
         });
-
-        // The question list is loaded only when a current student exists. Otherwise the answer and
-        // report buttons only show loading and then close it.
-        StudentVos studentBean = userInfo.getCurrentStudent();
-        if (studentBean != null) {
-            StudyProgressManager.getInstance().loadQuestionList(studentBean.getId(), homework);
-        }
     }
 
     /**

@@ -1,11 +1,7 @@
-// Stand-in for AndroidAutoSize (me.jessyan.autosize): keeps the design size it is given.
+// Stand-in for AndroidAutoSize (me.jessyan.autosize): takes the design size and scales nothing.
 package me.jessyan.autosize;
 
 public final class AutoSizeConfig {
-
-    private boolean baseOnWidth = true;
-    private int designWidthInDp;
-    private int designHeightInDp;
 
     private AutoSizeConfig() {
     }
@@ -19,17 +15,14 @@ public final class AutoSizeConfig {
     }
 
     public AutoSizeConfig setBaseOnWidth(boolean baseOnWidth) {
-        this.baseOnWidth = baseOnWidth;
         return this;
     }
 
     public AutoSizeConfig setDesignWidthInDp(int designWidthInDp) {
-        this.designWidthInDp = designWidthInDp;
         return this;
     }
 
     public AutoSizeConfig setDesignHeightInDp(int designHeightInDp) {
-        this.designHeightInDp = designHeightInDp;
         return this;
     }
 }

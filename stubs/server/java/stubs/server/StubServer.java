@@ -454,10 +454,6 @@ public final class StubServer {
         }
         JsonObject d = new JsonObject();
         d.add("list", list);
-        d.addProperty("total", hits.size());
-        d.addProperty("pageNumber", page);
-        d.addProperty("pageSize", size);
-        d.addProperty("pages", (hits.size() + size - 1) / size);
         return ok(d);
     }
 
@@ -500,8 +496,6 @@ public final class StubServer {
         JsonObject h = new JsonObject();
         h.addProperty("answerByStudentId", "abs-" + lid);
         h.addProperty("lectureId", lid);
-        h.addProperty("studentId", str(t, "studentId"));
-        h.addProperty("lectureType", str(t, "lectureType"));
         h.addProperty("title", str(t, "title"));
         h.addProperty("content", str(t, "content"));
         h.addProperty("lectureStartTime", lectureStart(t));

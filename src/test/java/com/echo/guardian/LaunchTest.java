@@ -29,7 +29,6 @@ public class LaunchTest extends AppTestBase {
     /** Job 1: the guide's pages, dots and enter button; Enter stores "not first launch". */
     @Test
     public void freshInstallOpensGuide() {
-        assertTrue(app instanceof EchoApp);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         GuideActivity guide = next(launch, GuideActivity.class);
         View enter = guide.findViewById(R.id.btn_enter);

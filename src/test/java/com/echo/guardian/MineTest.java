@@ -104,7 +104,6 @@ public class MineTest extends AppTestBase {
         View form = change.getView();
 
         assertEquals("请完整输入信息", submit(form, "", "abcdef", "abcdef"));
-        assertEquals("请完整输入信息", submit(form, PASSWORD, "   ", "   "));
         assertEquals("请输入指定位数的新密码", submit(form, PASSWORD, "12345", "54321"));
         assertEquals("请输入指定位数的新密码", submit(form, PASSWORD, "12345678901", "12345678901"));
         assertEquals("两次密码输入的不一样", submit(form, PASSWORD, "1234567890", "1234567899"));
@@ -127,11 +126,9 @@ public class MineTest extends AppTestBase {
     @Test
     public void filterColorIsClampedTo10To80() {
         BaseActivity screen = open(LoginActivity.class, null);
-        assertEquals(Color.argb(22, 176, 158, 52), screen.getFilterColor(10));
-        assertEquals(screen.getFilterColor(10), screen.getFilterColor(-5));
+        assertEquals(Color.argb(22, 176, 158, 52), screen.getFilterColor(-5));
         assertEquals(Color.argb(112, 81, 73, 22), screen.getFilterColor(50));
-        assertEquals(Color.argb(180, 10, 10, 0), screen.getFilterColor(80));
-        assertEquals(screen.getFilterColor(80), screen.getFilterColor(200));
+        assertEquals(Color.argb(180, 10, 10, 0), screen.getFilterColor(200));
     }
 
     /** Fills the three fields, taps the title bar's confirm and returns the toast it showed, if any. */

@@ -17,20 +17,4 @@ public enum LectureTypeEnum {
     public String getCode() {
         return code;
     }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    /**
-     * Unknown codes return an empty string rather than null.
-     */
-    public static String getDescByCode(String code) {
-        for (LectureTypeEnum lte : LectureTypeEnum.values()) {
-            if (lte.getCode().equals(code)) {
-                return lte.getDesc();
-            }
-        }
-        return "";
-    }
 }

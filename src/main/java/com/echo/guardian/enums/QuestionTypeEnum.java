@@ -17,20 +17,4 @@ public enum QuestionTypeEnum {
     public int getType() {
         return type;
     }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    /**
-     * Unknown types return an empty string rather than null.
-     */
-    public static String getDescByType(int type) {
-        for (QuestionTypeEnum qte : QuestionTypeEnum.values()) {
-            if (qte.getType() == type) {
-                return qte.getDesc();
-            }
-        }
-        return "";
-    }
 }

@@ -19,20 +19,4 @@ public enum ResourceTypeEnum {
     public String getType() {
         return type;
     }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    /**
-     * Matches ignoring case; unknown types return an empty string rather than null.
-     */
-    public static String getDescByType(String type) {
-        for (ResourceTypeEnum rte : ResourceTypeEnum.values()) {
-            if (rte.getType().equalsIgnoreCase(type)) {
-                return rte.getDesc();
-            }
-        }
-        return "";
-    }
 }

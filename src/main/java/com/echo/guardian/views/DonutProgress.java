@@ -19,10 +19,6 @@ public class DonutProgress extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public DonutProgress(Context context) {
-        super(context);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

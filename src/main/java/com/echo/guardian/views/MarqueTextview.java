@@ -11,11 +11,6 @@ import android.widget.TextView;
  */
 public class MarqueTextview extends TextView {
 
-    public MarqueTextview(Context context) {
-        super(context);
-        init();
-    }
-
     public MarqueTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -11,10 +11,6 @@ import android.webkit.WebView;
  */
 public class NoTouchWebview extends WebView {
 
-    public NoTouchWebview(Context context) {
-        super(context);
-    }
-
     public NoTouchWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

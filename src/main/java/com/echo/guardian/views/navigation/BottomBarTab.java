@@ -35,7 +35,6 @@ public class BottomBarTab extends LinearLayout {
         title.setTextSize(12);
         title.setGravity(Gravity.CENTER);
         addView(title);
-        setSelected(false);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class EchoApp extends Application {
             }
 
         });
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
 
         // Empty when nobody is logged in, so setUserId never receives null.
         String iduser = "";

@@ -69,14 +69,16 @@ public class AnsweringTest extends AppTestBase {
     }
 
     /**
-     * AnswerActivityTest: the card counter counts a question once however often it is answered,
-     * the card moves between pages, and the result page offers submitting only when all are answered.
+     * AnswerActivityTest: the card counter counts a question once however often it is answered (a
+     * quick second tap answers the same question again), the card moves between pages, and the
+     * result page offers submitting only when all are answered.
      */
     @Test
     public void countersCardAndSubmitRule() {
         Activity answer = openAnswering("古诗二首", R.id.rl_question, AnswerActivityTest.class);
         assertEquals("1/3", text(answer, R.id.tv_progress));
         assertEquals("答题卡 0/3", text(answer, R.id.tv_card_progress));
+        page(answer, "春眠不觉晓").clickOption(0);
         choose(answer, "春眠不觉晓", 0);
         assertEquals("2/3", text(answer, R.id.tv_progress));
         assertEquals("答题卡 1/3", text(answer, R.id.tv_card_progress));
@@ -125,16 +127,23 @@ public class AnsweringTest extends AppTestBase {
 
     /** Job 14: native options are chosen and submitted; with IS_REPORT the same screen shows the analysis. */
     @Test
-    public void nativeAnswerActivity() {
+    public void nativeAnswerActivity() throws InterruptedException {
         openAnswering("古诗二首", 0, null);
         Activity answer = open(AnswerActivity.class, new Intent(main, AnswerActivity.class));
         assertEquals("1/3", text(answer, R.id.tv_progress));
+        // The timer counts whole seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        assertEquals("00:10", text(answer, R.id.tv_timer));
         View page = currentPage(answer);
         assertTrue(html(page.findViewById(R.id.wv_stem)).contains("春眠不觉晓"));
         RecyclerView options = page.findViewById(R.id.rv_option);
         assertEquals(4, options.getChildCount());
         assertTrue(html(options.getChildAt(0).findViewById(R.id.wv_option)).contains("处处闻啼鸟"));
         tap(options.getChildAt(1));
+        assertEquals("FFFFFF 51B4FF FFFFFF FFFFFF", fills(options, R.id.tv_index));
+        // A second tap within 300 ms is ignored.
+        Thread.sleep(10);
+        options.getChildAt(2).performClick();
         assertEquals("FFFFFF 51B4FF FFFFFF FFFFFF", fills(options, R.id.tv_index));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("2/3", text(answer, R.id.tv_progress));
@@ -215,14 +224,17 @@ public class AnsweringTest extends AppTestBase {
 
     /** Chooses an option on the page showing this stem, as the page's script reports a tap. */
     private static void choose(Activity answer, String stem, int index) {
+        page(answer, stem).clickOption(index);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The script bridge of the page showing this stem. */
+    private static AnswerActivityTest.QuestionLayout page(Activity answer, String stem) {
         ViewPager pager = answer.findViewById(R.id.vp);
         for (int i = 0; i < pager.getChildCount(); i++) {
             WebView page = pager.getChildAt(i).findViewById(R.id.webview);
             if (html(page).contains(stem)) {
-                ((AnswerActivityTest.QuestionLayout) shadowOf(page).getJavascriptInterface("AnswerJsInterface"))
-                        .clickOption(index);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return;
+                return (AnswerActivityTest.QuestionLayout) shadowOf(page).getJavascriptInterface("AnswerJsInterface");
             }
         }
         throw new AssertionError("no page shows " + stem);

@@ -2,6 +2,7 @@ package com.echo.guardian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,22 +22,29 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.echo.guardian.activity.TabMainActivity;
 import com.echo.guardian.adapter.HomeworkAdapter;
 import com.echo.guardian.bean.homework.Homework;
+import com.echo.guardian.event.UpdateHomeworkListEvent;
 import com.echo.guardian.fragment.RootFragment;
 import com.echo.guardian.fragment.homework.FragmentHomework;
 import com.echo.guardian.fragment.preview.FragmentHomeworkList;
 import com.echo.guardian.fragment.preview.FragmentPreview;
 import com.echo.guardian.module.SUserCacheDataManager;
+import com.echo.guardian.net.EchoInterceptor;
 import com.echo.guardian.views.dialog.BottomChildListDiolog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubs.server.StubServer;
 
@@ -98,6 +106,14 @@ public class HomeworkListTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("数一数", text(row(list, 11), R.id.tv_title));
 
+        // A task's update reloads from the first page, and the next load-more adds the second again.
+        EventBus.getDefault().post(new UpdateHomeworkListEvent());
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("小蝌蚪找妈妈", text(row(list, 0), R.id.tv_title));
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
         refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -107,6 +123,11 @@ public class HomeworkListTest extends AppTestBase {
     public void homeworkTabShowsNoNetworkRetriesAndShowsEmptyCard() {
         TabMainActivity main = openMain(false);
         settle();
+        // A request the tip stops fails as an I/O error, as the HTTP client expects of it.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new EchoInterceptor()).build();
+        IOException stopped = assertThrows(IOException.class,
+                () -> client.newCall(new Request.Builder().url(server.baseUrl()).build()).execute());
+        assertEquals("no signal", stopped.getMessage());
         assertEquals(View.VISIBLE, tab(main, FragmentPreview.class).getView().findViewById(R.id.rl_no_net).getVisibility());
         main.findFragment(RootFragment.class).mBottomBar.getChildAt(1).performClick();
         View homework = tab(main, FragmentHomework.class).getView();

@@ -21,6 +21,7 @@ import com.echo.guardian.module.SUserCacheDataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -84,5 +85,12 @@ public class LaunchTest extends AppTestBase {
         assertNull(SUserCacheDataManager.getInstance().getLoginUserInfo());
         launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         next(launch, LoginActivity.class);
+
+        // Started again on top of the app's existing task, it only closes itself.
+        ActivityController<LaunchActivity> again = Robolectric.buildActivity(LaunchActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        launch = again.setup().get();
+        assertTrue(launch.isFinishing());
+        assertNull(shadowOf(launch).getNextStartedActivity());
     }
 }

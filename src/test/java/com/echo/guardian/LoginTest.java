@@ -33,6 +33,7 @@ import com.echo.guardian.module.SUserCacheDataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,16 @@ public class LoginTest extends AppTestBase {
         assertEquals("王丽", user.getGuardianName());
         assertNotNull(user.getToken());
         assertEquals("王小明", user.getCurrentStudent().getStudentName());
+
+        // Left before the server's answer, the screen opens nothing.
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class).setup();
+        root = left.get().findFragment(FragmentLogin.class).getView();
+        type(root, R.id.et_account, PHONE);
+        type(root, R.id.et_pwd, PASSWORD);
+        root.findViewById(R.id.tv_login).performClick();
+        left.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     /** Job 4 and FragmentSetPwd: SMS login with the countdown, then the first password (checks, 6-10 chars). */
@@ -146,6 +157,26 @@ public class LoginTest extends AppTestBase {
         assertStarted(login, TabMainActivity.class);
         assertNotNull(SUserCacheDataManager.getInstance().getLoginUserInfo().getToken());
         assertEquals("1", loginAs(NEW_PHONE, "newpw1").getLoginFirst());
+
+        // Left before the server's answer, the screen opens nothing; the password is set all the same.
+        server.reset();
+        SUserCacheDataManager.getInstance().clearLoginUserInfo();
+        LoginActivity again = openLogin(true);
+        root = again.findFragment(FragmentLogin.class).getView();
+        tap(root, R.id.tv_code_login);
+        type(root, R.id.et_account, NEW_PHONE);
+        tap(root, R.id.tv_get_code);
+        waitFor(() -> server.lastCode(NEW_PHONE) != null);
+        type(root, R.id.et_code, server.lastCode(NEW_PHONE));
+        tap(root, R.id.tv_login);
+        waitFor(() -> again.findFragment(FragmentSetPwd.class) != null);
+        set = again.findFragment(FragmentSetPwd.class).getView();
+        type(set, R.id.et_pwd, "newpw2");
+        set.findViewById(R.id.tv_save).performClick();
+        again.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertFalse(again.isFinishing());
+        assertNotNull(loginAs(NEW_PHONE, "newpw2").getToken());
     }
 
     /** Job 5 and FragmentFindPwd's checks: code, verify, new password, back to login, which then works. */

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.echo.guardian.activity.LoginActivity;
+import com.echo.guardian.activity.PrivacyActivity;
 import com.echo.guardian.activity.TabMainActivity;
 import com.echo.guardian.activity.TestActivity;
 import com.echo.guardian.bean.user.GuardianDetailInfo;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.StubServer;
 
 /** Jobs 6 (main screen), 16 (code -2 logs out), 17 (TestActivity) and ApiFactory's -2 rule. */
 public class MainScreenTest extends AppTestBase {
@@ -69,6 +73,14 @@ public class MainScreenTest extends AppTestBase {
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("版本号1.1.0", ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
+        // A download that fails gives the update button back.
+        int port = server.port();
+        server.stop();
+        dialog.findViewById(R.id.tv_update).performClick();
+        waitFor(() -> dialog.findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dialog.findViewById(R.id.rl_progress).getVisibility());
+        server = StubServer.start(port);
+
         // As on a device, Download/ lies in the external storage that FileProvider's external-path names.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         dialog.findViewById(R.id.tv_update).performClick();
@@ -110,17 +122,22 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
+    /** Every open screen closes, and the login screen opens once however many screens were open. */
     @Test
     public void unknownTokenLogsOutToLogin() {
         GuardianDetailInfo info = loginAs(PHONE, PASSWORD);
         info.setToken("not-a-token");
         SUserCacheDataManager.getInstance().saveLoginUserInfo(info);
+        Activity below = open(PrivacyActivity.class, new Intent(app, PrivacyActivity.class).putExtra("url", "about:blank"));
         TabMainActivity main = open(TabMainActivity.class, null);
 
         waitFor(main::isFinishing);
+        settle();
+        assertTrue(below.isFinishing());
         assertNull(SUserCacheDataManager.getInstance().getLoginUserInfo());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Only code -2 raises TokenInvalidEvent, and the caller still gets the answer. */

@@ -107,6 +107,7 @@ public class MineTest extends AppTestBase {
         assertEquals("请输入指定位数的新密码", submit(form, PASSWORD, "12345", "54321"));
         assertEquals("请输入指定位数的新密码", submit(form, PASSWORD, "12345678901", "12345678901"));
         assertEquals("两次密码输入的不一样", submit(form, PASSWORD, "1234567890", "1234567899"));
+        assertEquals("两次密码输入的不一样", submit(form, PASSWORD, "newpw1", "NEWPW1"));
 
         // A wrong old password is refused by the server and the screen stays.
         assertNull(submit(form, "wrong1", "newpw1", "newpw1"));
@@ -120,6 +121,19 @@ public class MineTest extends AppTestBase {
         settle();
         assertFalse(change.isAdded());
         assertNotNull(loginAs(PHONE, "newpw1").getToken());
+
+        // Left before the server's answer, the screen opens nothing; the password is changed all the same.
+        main[0].findViewById(R.id.rl_change_pwd).performClick();
+        settle();
+        form = main[0].getSupportFragmentManager().findFragmentByTag(FragmentChangePwd.class.getName()).getView();
+        ((EditText) form.findViewById(R.id.et_last_pwd)).setText("newpw1");
+        ((EditText) form.findViewById(R.id.et_new_pwd)).setText("newpw2");
+        ((EditText) form.findViewById(R.id.et_sure_pwd)).setText("newpw2");
+        form.findViewById(R.id.rl_right_title).performClick();
+        main[0].getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertNull(shadowOf(main[0]).getNextStartedActivity());
+        assertNotNull(loginAs(PHONE, "newpw2").getToken());
     }
 
     /** Degrees outside 10..80 are clamped to the nearest end. */

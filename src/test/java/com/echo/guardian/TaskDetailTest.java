@@ -20,6 +20,7 @@ import com.echo.guardian.activity.TabMainActivity;
 import com.echo.guardian.fragment.global.FragementResourceReview;
 import com.echo.guardian.fragment.preview.FragmentResource;
 import com.echo.guardian.fragment.preview.FragmentReviewPicture;
+import com.echo.guardian.module.StudyProgressManager;
 import com.echo.guardian.net.ApiFactory;
 
 import org.junit.Test;
@@ -51,6 +52,14 @@ public class TaskDetailTest extends AppTestBase {
         assertEquals("资料：0/3", text(detail, R.id.tv_resource));
         assertEquals("题目：0/4", text(detail, R.id.tv_question));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_report).getVisibility());
+        // Asked again before the first answer has come, the questions are still listed once.
+        StudyProgressManager progress = StudyProgressManager.getInstance();
+        waitFor(() -> progress.getCurrentQuestionList().size() == 4);
+        progress.loadQuestionList("s1", progress.getCurrentHomeworkDetail());
+        progress.loadQuestionList("s1", progress.getCurrentHomeworkDetail());
+        settle();
+        assertEquals(4, progress.getCurrentQuestionList().size());
+        assertEquals(4, progress.getCurrentAnswerRecord().size());
 
         RecyclerView pictures = detail.findViewById(R.id.rv_pic);
         assertEquals(2, pictures.getAdapter().getItemCount());
@@ -70,6 +79,11 @@ public class TaskDetailTest extends AppTestBase {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         tap(detail.findViewById(R.id.rl_play_audio));
         assertTrue(player.get().isPlaying());
+        // Tapped again, the note starts over in a new player and the first one is released.
+        MediaPlayer first = player.get();
+        tap(detail.findViewById(R.id.rl_play_audio));
+        assertTrue(player.get() != first && player.get().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     /** Job 11: the list with its read marks; an image, a PDF and an office file each show and are marked read. */
@@ -107,6 +121,13 @@ public class TaskDetailTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.rl_status).getVisibility());
         }
+        // Leaving the list within a second of opening an item is safe.
+        tap(list.getChildAt(0).findViewById(R.id.root_view));
+        main.onBackPressed();
+        idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(fragment(FragmentResource.class));
     }
 
     private RecyclerView resourceList() {

@@ -173,6 +173,7 @@ public class AnswerActivity extends BaseActivity {
     public void onViewClicked() {
         view.setVisibility(View.GONE);
         rvCard.setVisibility(View.GONE);
+        ivOpenStatus.setRotation(360);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class AnswerActivity extends BaseActivity {
             x2 = event.getX();
             // A right swipe of more than 150 px on the result page goes back to the last question.
             // setTopProgress restores the "n/total" text that setAnswerResult replaced.
-            if (x2 - x1 > 150.0f) {
+            if (x2 - x1 > 150.0f && rlAnswerResult.getVisibility() == View.VISIBLE) {
                 rlAnswerResult.setVisibility(View.GONE);
                 vp.setVisibility(View.VISIBLE);
                 llCard.setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class AnswerActivity extends BaseActivity {
             String timeFromSecond = DateTimeUtil.getTimeFromSecond(timeAmount);
             tvTimer.setText(timeFromSecond);
             // Reschedules itself until onDestroy removes it.
-            tvTimer.postDelayed(timeRunnable, 1100);
+            tvTimer.postDelayed(timeRunnable, 1000);
         }
     };
 
@@ -613,13 +614,13 @@ public class AnswerActivity extends BaseActivity {
                     uploadAnswer();
                     updateAnswerRecord();
                     setBottomProgress();
-                    // curQuestionIndex is the activity's visible page. On the last question the
-                    // result page opens instead of advancing.
-                    if (curQuestionIndex == questionSize - 1) {
+                    // The record's index is this page's position, whichever page shows now. On the
+                    // last question the result page opens instead of advancing.
+                    if (curAnswerRecord.getIndex() == questionSize - 1) {
                         //为最后一道题
                         setAnswerResult();
                     } else {
-                        vp.setCurrentItem(curQuestionIndex + 1, true);
+                        vp.setCurrentItem(curAnswerRecord.getIndex() + 1, true);
                         setTopProgress();
                     }
                 }, 100);
@@ -661,7 +662,7 @@ public class AnswerActivity extends BaseActivity {
          */
         private void updateAnswerRecord() {
             // The answer card and the result page read answerRecords, so they reflect this choice.
-            AnswerRecord curAnswerRecord = answerRecords.get(curQuestionIndex);
+            AnswerRecord curAnswerRecord = this.curAnswerRecord;
             curAnswerRecord.setQuestionId(curQuestionId);
             curAnswerRecord.setAnswerFlag(1);
             curAnswerRecord.setChooseIndex(chooseIndex);

@@ -104,8 +104,7 @@ public class AnswerActivityTest extends BaseActivity {
     private float x1 = 0, x2 = 0;
 
     /**
-     * Reposts itself every 1100 ms, not 1000, until onDestroy removes it. Each tick advances both
-     * counters.
+     * Reposts itself every second until onDestroy removes it. Each tick advances both counters.
      */
     private Runnable timeRunnable = new Runnable() {
         @Override
@@ -113,7 +112,7 @@ public class AnswerActivityTest extends BaseActivity {
             timeAmount++;
             curTimeCount++;
             tvTimer.setText(DateTimeUtil.getTimeFromSecond(timeAmount));
-            tvTimer.postDelayed(this, 1100);
+            tvTimer.postDelayed(this, 1000);
         }
     };
 
@@ -160,6 +159,7 @@ public class AnswerActivityTest extends BaseActivity {
     public void onViewClicked() {
         view.setVisibility(View.GONE);
         rvCard.setVisibility(View.GONE);
+        ivOpenStatus.setRotation(360);
     }
 
     /**
@@ -173,7 +173,7 @@ public class AnswerActivityTest extends BaseActivity {
             x1 = event.getX();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             x2 = event.getX();
-            if (x2 - x1 > 150) {
+            if (x2 - x1 > 150 && rlAnswerResult.getVisibility() == View.VISIBLE) {
                 rlAnswerResult.setVisibility(View.GONE);
                 vp.setVisibility(View.VISIBLE);
                 llCard.setVisibility(View.VISIBLE);
@@ -407,21 +407,20 @@ public class AnswerActivityTest extends BaseActivity {
                 uploadAnswer();
                 updateAnswerRecord();
                 setBottomProgress();
-                // On the last question the result panel opens; otherwise the pager advances one
-                // page.
-                if (curQuestionIndex == questionSize - 1) {
+                // On the last question the result panel opens; otherwise the pager advances to the
+                // page after this one, whichever page shows now.
+                if (curAnswerRecord.getIndex() == questionSize - 1) {
                     setAnswerResult();
                 } else {
-                    vp.setCurrentItem(curQuestionIndex + 1, true);
+                    vp.setCurrentItem(curAnswerRecord.getIndex() + 1, true);
                     setTopProgress();
                 }
             }, 100);
         }
 
         private void updateAnswerRecord() {
-            // Writes to the record of the currently selected page, not of this layout, so it
-            // assumes the clicked page is the one on screen.
-            AnswerRecord answerRecord = answerRecords.get(curQuestionIndex);
+            // Writes to this layout's own record, even when the pager has moved on meanwhile.
+            AnswerRecord answerRecord = curAnswerRecord;
             answerRecord.setQuestionId(curQuestionId);
             answerRecord.setAnswerFlag(1);
             answerRecord.setChooseIndex(chooseIndex);

@@ -17,12 +17,13 @@ public class LaunchActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Ends this instance when it is not the task root, so a relaunch does not stack another
         // launch screen.
         if (!isTaskRoot()) {
             finish();
+            return;
         }
-        super.onCreate(savedInstanceState);
         initData();
         ActivityUtil.addActivity(this);
     }

@@ -116,6 +116,7 @@ public class ReportActivity extends BaseActivity {
     public void onViewClicked() {
         view.setVisibility(View.GONE);
         rvCard.setVisibility(View.GONE);
+        ivOpenStatus.setRotation(360);
     }
 
     private void initPager() {

@@ -30,9 +30,10 @@ public class WelcomeActivity extends BaseActivity {
      * 延迟1秒跳转
      */
     private void jump() {
-        // Waits 1000 ms and then opens the main screen. finish() takes the welcome page off the
-        // back stack, so Back does not return to it.
+        // Waits 1000 ms and then opens the main screen, unless Back has closed the page meanwhile.
+        // finish() takes the welcome page off the back stack, so Back does not return to it.
         ivLogo.postDelayed(() -> {
+            if (isFinishing()) return;
             startActivity(new Intent(this, TabMainActivity.class));
             finish();
         }, 1000);

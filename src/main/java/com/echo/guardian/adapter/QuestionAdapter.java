@@ -59,8 +59,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
         HtmlUtil.loadData(viewHolder.wvStem, content);
         int type = info.getQuestionType();
         List<String> options = null;
-        // Only select and judgement questions get options. Other types leave rvOption as the
-        // recycled holder had it.
+        // Only select and judgement questions get options. Other types clear rvOption, which a
+        // recycled holder may still fill.
         if (type == QuestionTypeEnum.SELECT.getType()) {
             options = info.getOptions();
         } else if (type == QuestionTypeEnum.JUDGMENT.getType()) {
@@ -83,6 +83,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
             });
             viewHolder.rvOption.setFocusable(false);
             viewHolder.rvOption.setAdapter(adapter);
+        } else {
+            viewHolder.rvOption.setAdapter(null);
         }
     }
 

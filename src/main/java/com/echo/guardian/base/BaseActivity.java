@@ -149,7 +149,8 @@ public abstract class BaseActivity extends SupportActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TokenInvalidEvent event) {
         // The flag is per instance, so each activity handles the token-invalid event at most once.
-        if (!clearUserInfoStatus) {
+        // The first open activity to get it finishes all of them, so the others leave it alone.
+        if (!clearUserInfoStatus && !isFinishing()) {
             clearUserInfoStatus = true;
             SUserCacheDataManager.getInstance().clearLoginUserInfo();
             ActivityUtil.finishAllActivity();

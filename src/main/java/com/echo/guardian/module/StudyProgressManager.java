@@ -85,7 +85,8 @@ public class StudyProgressManager {
 
     public void loadQuestionList(String studentId, Homework curHomework) {
         // Both lists are emptied right away but refilled only when the response arrives. Until
-        // then the getters return empty lists.
+        // then the getters return empty lists. Each response empties them again, so an earlier
+        // call's answer is replaced, not added to.
         currentQuestionList.clear();
         currentAnswerRecord.clear();
         // The parameter curHomework shadows the field. It must be non-null here because
@@ -101,6 +102,8 @@ public class StudyProgressManager {
                         List<QuestionDetail> list = JsonUtil.fromJson(questionList.toString(), new TypeToken<List<QuestionDetail>>() {
                         }.getType());
                         if (list != null) {
+                            currentQuestionList.clear();
+                            currentAnswerRecord.clear();
                             for (int i = 0; i < list.size(); i++) {
                                 QuestionDetail question = list.get(i);
                                 AnswerRecord answerRecord = new AnswerRecord();

@@ -47,9 +47,8 @@ public class ApiFactory {
 
     /**
      * Runs on the IO thread inside map. body.string() consumes the body, so it cannot be read
-     * again afterwards. A read failure yields null, which the subscriber receives through
-     * onSuccess, not onError. Text that fastjson cannot parse throws here and ends in onError
-     * instead.
+     * again afterwards. A read failure, like text that fastjson cannot parse, throws here and
+     * ends in onError.
      */
     private String handleResponse(ResponseBody body) {
         try {
@@ -62,7 +61,7 @@ public class ApiFactory {
             }
             return result;
         } catch (IOException e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 

@@ -54,7 +54,7 @@ public class EchoInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         if (NetworkUtil.isNoSignal() && !dontNeedTip()) {
             ToastUtils.show(R.string.no_signal_tip);
-            return null;
+            throw new IOException("no signal");
         }
         Request.Builder build = chain.request().newBuilder();
         String path = chain.request().url().encodedPath();

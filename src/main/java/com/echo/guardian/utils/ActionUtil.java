@@ -19,8 +19,6 @@ public class ActionUtil {
                 if(ActionUtil.fastClick(300)){
                     return;
                 }
-                //重置点击时间，下一次点击不会被当作快速点击
-                lastClickTime = 0;
                 if (NetworkUtil.isNoSignal()) {
                     ToastUtils.show("当前无网络，请检查网络后重试");
                 } else {
@@ -43,8 +41,6 @@ public class ActionUtil {
                 if(ActionUtil.fastClick(300)){
                     return;
                 }
-                //重置点击时间，下一次点击不会被当作快速点击
-                lastClickTime = 0;
                 if(listener != null){
                     listener.click();
                 }

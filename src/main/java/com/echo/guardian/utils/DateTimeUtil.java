@@ -8,7 +8,7 @@ public class DateTimeUtil {
 
     /**
      * Examples: 125 gives "2分5秒", 120 gives "2分钟", and 3725 gives "1小时2分钟" because seconds are
-     * dropped once hours are present. Zero or negative input gives "0秒".
+     * dropped once hours are present, so 3600 gives "1小时". Zero or negative input gives "0秒".
      */
     public static String getTimeString(long seconds) {
         String res = "";
@@ -26,7 +26,7 @@ public class DateTimeUtil {
             }
             if (hour == 0 && sec > 0) {
                 res = res + sec + "秒";
-            } else {
+            } else if (min > 0) {
                 res = res + "钟";
             }
         } else {
@@ -175,7 +175,7 @@ public class DateTimeUtil {
                     strResult = "昨天";
                 } else if (days >= 2 && days < 360) {
                     strResult = GDateUtil.getDateStrWithoutSecond(date);
-                } else if (days > 360) {
+                } else if (days >= 360) {
                     strResult = GDateUtil.getDateStrWithoutSecond(date);
                 }
             }

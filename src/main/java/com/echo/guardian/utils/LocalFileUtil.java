@@ -36,14 +36,11 @@ public class LocalFileUtil {
         StringBuilder sb = new StringBuilder();
         File file = new File(filePath);
         if (!file.exists() || !file.isFile()) return sb.toString();
-        BufferedReader in = null;
-        try {
-            in = new BufferedReader(new FileReader(file));
+        try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = in.readLine()) != null) {
                 sb.append(line);
             }
-            in.close();
         } catch (Exception e) {
             LogUtil.e("读取文件失败：" + e.getMessage());
         }
@@ -120,11 +117,11 @@ public class LocalFileUtil {
         if(inputStream == null || file == null)
             return;
 
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        byte[] data = readInputStreamBuffer(inputStream);
-        fileOutputStream.write(data);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            byte[] data = readInputStreamBuffer(inputStream);
+            fileOutputStream.write(data);
+            fileOutputStream.flush();
+        }
     }
 
     /**
@@ -147,6 +144,7 @@ public class LocalFileUtil {
      * 解压到指定目录
      */
     public static void unzipAudioZipFile(String zipFilePath, String filePath){
+        ZipFile zipFileObject = null;
         try {
             File zipFile = new File(zipFilePath);
             if(!zipFile.exists()){
@@ -158,7 +156,7 @@ public class LocalFileUtil {
                 filePath = filePath + File.separator;
             }
 
-            ZipFile zipFileObject = new ZipFile(zipFilePath);
+            zipFileObject = new ZipFile(zipFilePath);
             // 操作尺寸
             byte[] buffer = new byte[4096];
             // 相关文件信息的集合
@@ -202,22 +200,28 @@ public class LocalFileUtil {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    // 解压文件
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    InputStream inputStream = zipFileObject.getInputStream(zipEntry);
-                    int len;
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        // 将相关文件输出到用户指定文件夹下
-                        outputStream.write(buffer, 0, len);
+                    // 解压文件，结束或失败时关闭相关流
+                    try (FileOutputStream outputStream = new FileOutputStream(file);
+                         InputStream inputStream = zipFileObject.getInputStream(zipEntry)) {
+                        int len;
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            // 将相关文件输出到用户指定文件夹下
+                            outputStream.write(buffer, 0, len);
+                        }
                     }
-                    // 关闭相关流
-                    outputStream.close();
-                    inputStream.close();
                 }
             }
         } catch (Exception e) {
             // Any failure stops the remaining entries, and files already extracted are kept.
             LogUtil.e("解压音频压缩包失败：" + e.getMessage());
+        } finally {
+            if (zipFileObject != null) {
+                try {
+                    zipFileObject.close();
+                } catch (IOException e) {
+                    LogUtil.e("关闭音频压缩包失败：" + e.getMessage());
+                }
+            }
         }
     }
 
@@ -285,10 +289,9 @@ public class LocalFileUtil {
     public static String readAssetFileContent(String assetFilePath) {
         // Line breaks are dropped. If the asset cannot be opened, an empty string is returned.
         String fileContent = "";
-        try {
+        AssetManager am = EchoApp.getInstance().getAssets();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(am.open(assetFilePath)))) {
             StringBuilder sb = new StringBuilder();
-            AssetManager am = EchoApp.getInstance().getAssets();
-            BufferedReader in = new BufferedReader(new InputStreamReader(am.open(assetFilePath)));
             String line;
             while ((line = in.readLine()) != null ) {
                 sb.append(line);
@@ -305,10 +308,9 @@ public class LocalFileUtil {
      */
     public static String readAssetFileContentWithLineFeed(String assetFilePath) {
         String fileContent = "";
-        try {
+        AssetManager am = EchoApp.getInstance().getAssets();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(am.open(assetFilePath)))) {
             StringBuilder sb = new StringBuilder();
-            AssetManager am = EchoApp.getInstance().getAssets();
-            BufferedReader in = new BufferedReader(new InputStreamReader(am.open(assetFilePath)));
             String line;
             while ((line = in.readLine()) != null ) {
                 // Every line, the last one included, ends with "\n".

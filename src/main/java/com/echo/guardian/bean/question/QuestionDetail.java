@@ -3,6 +3,7 @@ package com.echo.guardian.bean.question;
 import com.echo.guardian.enums.QuestionTypeEnum;
 import com.echo.guardian.utils.StrUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Getter;
@@ -173,9 +174,10 @@ public class QuestionDetail {
         builder.append(String.format("<div class=\"echo-text\">%s</div>", questionListRespVO.getStem()));
 
         builder.append("<div class=\"echo-options\">");
-        List<String> options = questionListRespVO.getOptions();
-        // Judgment questions get the two fixed choices appended after any listed options. If
-        // options is empty they take indices 0 and 1. options must be non-null here.
+        List<String> options = new ArrayList<>(questionListRespVO.getOptions());
+        // Judgment questions get the two fixed choices appended after any listed options, in a
+        // copy, so a later call does not add them again. If options is empty they take indices 0
+        // and 1. options must be non-null here.
         if (questionListRespVO.getQuestionType() == QuestionTypeEnum.JUDGMENT.getType()) {
             options.add("正确");
             options.add("错误");

@@ -114,15 +114,17 @@ public class FragementResourceReview extends BaseFragment implements OnPageChang
                 imgView.setVisibility(View.GONE);
                 pdfView.setVisibility(View.VISIBLE);
                 tvProgress.setVisibility(View.VISIBLE);
+                PDFView view = pdfView;
                 ThreadPoolManager.getInstance().getScheduledExecutorService().execute(() -> {
                     try {
                         URL urlInfo = new URL(url);
                         HttpURLConnection conn = (HttpURLConnection) urlInfo.openConnection();
                         conn.connect();
                         InputStream stream = conn.getInputStream();
-                        // This fragment is registered as the page listener so that tvProgress
-                        // follows the current page.
-                        pdfView.fromStream(stream).onPageChange(this).spacing(20).load();
+                        // The view is loaded on the main thread, and only while it is still
+                        // attached. This fragment is registered as the page listener so that
+                        // tvProgress follows the current page.
+                        view.post(() -> view.fromStream(stream).onPageChange(this).spacing(20).load());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

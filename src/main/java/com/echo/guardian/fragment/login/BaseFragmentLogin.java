@@ -49,8 +49,8 @@ public abstract class BaseFragmentLogin extends BaseFragment implements Keyboard
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (keyboardWatcher != null) {
             keyboardWatcher.destroy();

@@ -275,8 +275,9 @@ public class FragmentLogin extends BaseFragmentLogin {
                                 // Only "1" opens the main activity. Any other value, including
                                 // null, goes to FragmentSetPwd.
                                 if ("1".equalsIgnoreCase(isNeedEditPwd)) {
-                                    startActivity(new Intent(getActivity(), TabMainActivity.class));
+                                    // Only while the screen is still open.
                                     if (getActivity() != null) {
+                                        startActivity(new Intent(getActivity(), TabMainActivity.class));
                                         getActivity().finish();
                                     }
                                 } else {

@@ -71,11 +71,11 @@ public class FragmentSetPwd extends BaseFragment {
                             SUserCacheDataManager.getInstance().saveLoginUserInfo(userInfo);
                         }
 
-                        // 跳转至首页
-                        startActivity(new Intent(getActivity(), TabMainActivity.class));
-                        // The activity is finished only while the fragment is still attached to
-                        // one.
+                        // The main screen opens, and this activity finishes, only while the
+                        // fragment is still attached to one.
                         if (getActivity() != null) {
+                            // 跳转至首页
+                            startActivity(new Intent(getActivity(), TabMainActivity.class));
                             getActivity().finish();
                         }
                     } else {

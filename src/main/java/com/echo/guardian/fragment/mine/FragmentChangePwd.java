@@ -75,7 +75,7 @@ public class FragmentChangePwd extends BaseFragment {
             return;
         }
 
-        if (!newPwd.equalsIgnoreCase(surePwd)) {
+        if (!newPwd.equals(surePwd)) {
             showToast("两次密码输入的不一样");
             return;
         }
@@ -87,9 +87,9 @@ public class FragmentChangePwd extends BaseFragment {
                 JSONObject jsonObject = JSON.parseObject(value);
                 if (jsonObject != null) {
                     int code = jsonObject.getIntValue("code");
-                    // For code 0, the login screen is opened and this fragment is popped. Any
-                    // other code leaves the screen as it is.
-                    if (code == 0) {
+                    // For code 0, the login screen is opened and this fragment is popped, if it
+                    // is still open. Any other code leaves the screen as it is.
+                    if (code == 0 && getActivity() != null) {
                         // code == 0 表示成功
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                         pop();

@@ -116,6 +116,7 @@ public class FragmentHomeworkList extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateHomeworkListEvent event) {
+        pageNum = 1;
         getHomeworkList(REFRESH);
     }
 
@@ -158,7 +159,11 @@ public class FragmentHomeworkList extends BaseFragment {
             public void onError(Throwable e) {
                 LogUtil.e("获取作业列表失败-->" + e.getMessage());
                 // A failed request counts as an empty page: on refresh it clears the list and
-                // shows the empty card, on load-more it adds nothing.
+                // shows the empty card, on load-more it adds nothing and the page is asked for
+                // again next time.
+                if (loadType == LOADMORE) {
+                    pageNum--;
+                }
                 List<Homework> homeworkList = new ArrayList<>();
                 setHomeworkContent(homeworkList, loadType);
             }
@@ -193,7 +198,7 @@ public class FragmentHomeworkList extends BaseFragment {
             finalHomeworkList.addAll(homeworkList);
             if (adapter != null) {
                 adapter.setData(finalHomeworkList);
-                adapter.notifyItemChanged(finalHomeworkList.size() - 1);
+                adapter.notifyItemRangeInserted(finalHomeworkList.size() - homeworkList.size(), homeworkList.size());
             }
         }
         if (adapter != null) {

@@ -314,8 +314,9 @@ public class FragmentPreviewDetail extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // The field holds only the newest player; releaseMediaplayer stops and
-                            // releases that one.
+                            // The field holds only the newest player, so an earlier one is stopped
+                            // and released first.
+                            releaseMediaplayer();
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(resource.getUrl());
                             mediaPlayer.prepareAsync();
@@ -437,7 +438,7 @@ public class FragmentPreviewDetail extends BaseFragment {
 
     private void releaseMediaplayer() {
         // The catch covers stop() on a player that has not reached a playable state, which
-        // MediaPlayer rejects with an exception.
+        // MediaPlayer rejects with an exception; that player is still released.
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -445,6 +446,7 @@ public class FragmentPreviewDetail extends BaseFragment {
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            mediaPlayer.release();
         }
     }
 }

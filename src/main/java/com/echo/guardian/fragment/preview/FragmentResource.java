@@ -167,10 +167,13 @@ public class FragmentResource extends BaseFragment {
         rvResource.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing to hide once the list has been left or the item is off screen.
+                if (rvResource == null) return;
                 int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                 // getChildAt counts only attached children, so the index is relative to the first
                 // visible item. For example, position 7 with first visible 5 gives child 2.
                 View childAt = rvResource.getChildAt(position - firstVisibleItemPosition);
+                if (childAt == null) return;
                 RelativeLayout viewById = childAt.findViewById(R.id.rl_status);
                 viewById.setVisibility(View.GONE);
             }

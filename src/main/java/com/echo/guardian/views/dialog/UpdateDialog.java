@@ -172,6 +172,11 @@ public class UpdateDialog extends Dialog {
                 }
             } catch (Exception e) {
                 LogUtil.e(e.getMessage());
+                // A failed download gives the update button back, so it can be tried again.
+                tvUpdate.post(() -> {
+                    rlProgress.setVisibility(View.GONE);
+                    tvUpdate.setVisibility(View.VISIBLE);
+                });
             }
         });
     }

@@ -126,9 +126,7 @@ public class MineTest extends AppTestBase {
         main[0].findViewById(R.id.rl_change_pwd).performClick();
         settle();
         form = main[0].getSupportFragmentManager().findFragmentByTag(FragmentChangePwd.class.getName()).getView();
-        ((EditText) form.findViewById(R.id.et_last_pwd)).setText("newpw1");
-        ((EditText) form.findViewById(R.id.et_new_pwd)).setText("newpw2");
-        ((EditText) form.findViewById(R.id.et_sure_pwd)).setText("newpw2");
+        fill(form, "newpw1", "newpw2", "newpw2");
         form.findViewById(R.id.rl_right_title).performClick();
         main[0].getSupportFragmentManager().popBackStackImmediate();
         settle();
@@ -147,13 +145,17 @@ public class MineTest extends AppTestBase {
 
     /** Fills the three fields, taps the title bar's confirm and returns the toast it showed, if any. */
     private static String submit(View form, String old, String fresh, String again) {
-        ((EditText) form.findViewById(R.id.et_last_pwd)).setText(old);
-        ((EditText) form.findViewById(R.id.et_new_pwd)).setText(fresh);
-        ((EditText) form.findViewById(R.id.et_sure_pwd)).setText(again);
+        fill(form, old, fresh, again);
         ShadowToast.reset();
         form.findViewById(R.id.rl_right_title).performClick();
         settle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void fill(View form, String old, String fresh, String again) {
+        ((EditText) form.findViewById(R.id.et_last_pwd)).setText(old);
+        ((EditText) form.findViewById(R.id.et_new_pwd)).setText(fresh);
+        ((EditText) form.findViewById(R.id.et_sure_pwd)).setText(again);
     }
 
     /** The eye-protection overlay BaseActivity lays over the layout. */

@@ -61,13 +61,13 @@ public class EchoApp extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
 
         // Empty when nobody is logged in, so setUserId never receives null.
-        String iduser = "";
+        String userId = "";
         GuardianDetailInfo guardianDetailInfo= SUserCacheDataManager.getInstance().getLoginUserInfo();
         if (guardianDetailInfo!=null) {
-            iduser=guardianDetailInfo.getId();
+            userId=guardianDetailInfo.getId();
         }
         //设置用户唯一标识
-        CrashReport.setUserId(iduser);
+        CrashReport.setUserId(userId);
 
     }
 

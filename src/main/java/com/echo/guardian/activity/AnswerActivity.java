@@ -205,8 +205,7 @@ public class AnswerActivity extends BaseActivity {
         }
         getAnsweredQuestionCount4Report();
         if (isReport) {
-            String timeFromSecond = DateTimeUtil.getTimeFromSecond(timeAmount);
-            tvTimer.setText(timeFromSecond);
+            tvTimer.setText(DateTimeUtil.getTimeFromSecond(timeAmount));
         } else {
             startTimer();
             jumpSpecificQuestion();
@@ -222,11 +221,11 @@ public class AnswerActivity extends BaseActivity {
         answerLayouts = new ArrayList<>();
         // 给每个页面添加下数据
         for (int i = 0; i < questionSize; i++) {
-            AnswerLayout view = new AnswerLayout(this);
+            AnswerLayout answerLayout = new AnswerLayout(this);
             // answerRecords must hold at least questionSize entries, matched to questions by
             // position.
-            view.setData(questionList.get(i), answerRecords.get(i));
-            answerLayouts.add(view);
+            answerLayout.setData(questionList.get(i), answerRecords.get(i));
+            answerLayouts.add(answerLayout);
         }
         vp.setAdapter(new AnswerLayoutAdapter());
         vp.addOnPageChangeListener(new AnswerPageChangeListener());
@@ -266,8 +265,7 @@ public class AnswerActivity extends BaseActivity {
             // each page change, so it counts only time on the current question.
             timeAmount += 1;
             curTimeCount += 1;
-            String timeFromSecond = DateTimeUtil.getTimeFromSecond(timeAmount);
-            tvTimer.setText(timeFromSecond);
+            tvTimer.setText(DateTimeUtil.getTimeFromSecond(timeAmount));
             // Reschedules itself until onDestroy removes it.
             tvTimer.postDelayed(timeRunnable, 1000);
         }
@@ -633,8 +631,8 @@ public class AnswerActivity extends BaseActivity {
         private void setOptionBackground(int chooseIndex) {
             int childCount = rvOption.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = rvOption.getChildAt(i);
-                TextView tvIndex = childAt.findViewById(R.id.tv_index);
+                View itemView = rvOption.getChildAt(i);
+                TextView tvIndex = itemView.findViewById(R.id.tv_index);
                 if (i == chooseIndex) {
                     tvIndex.setBackground(getResources().getDrawable(R.drawable.bg_oval_51b4ff));
                     tvIndex.setTextColor(getResources().getColor(R.color.col_white));
@@ -662,7 +660,6 @@ public class AnswerActivity extends BaseActivity {
          */
         private void updateAnswerRecord() {
             // The answer card and the result page read answerRecords, so they reflect this choice.
-            AnswerRecord curAnswerRecord = this.curAnswerRecord;
             curAnswerRecord.setQuestionId(curQuestionId);
             curAnswerRecord.setAnswerFlag(1);
             curAnswerRecord.setChooseIndex(chooseIndex);

@@ -383,11 +383,11 @@ public class AnswerActivityTest extends BaseActivity {
 
         private WebViewClient webViewClient = new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 // Runs only after loading, once the page has defined reloadOptions, and passes
                 // this question's stored answers.
                 webView.loadUrl("javascript:reloadOptions(" + StrUtil.getStrByList(myAnswers) + ")");
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
         };
 
@@ -420,10 +420,9 @@ public class AnswerActivityTest extends BaseActivity {
 
         private void updateAnswerRecord() {
             // Writes to this layout's own record, even when the pager has moved on meanwhile.
-            AnswerRecord answerRecord = curAnswerRecord;
-            answerRecord.setQuestionId(curQuestionId);
-            answerRecord.setAnswerFlag(1);
-            answerRecord.setChooseIndex(chooseIndex);
+            curAnswerRecord.setQuestionId(curQuestionId);
+            curAnswerRecord.setAnswerFlag(1);
+            curAnswerRecord.setChooseIndex(chooseIndex);
         }
 
         private void uploadAnswer() {
@@ -440,7 +439,7 @@ public class AnswerActivityTest extends BaseActivity {
     class AnswerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

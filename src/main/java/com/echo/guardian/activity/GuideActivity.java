@@ -70,7 +70,7 @@ public class GuideActivity extends BaseActivity {
             // Inflated with a null parent, so the layout_ attributes on guide_spot's root are not
             // applied.
             View view = inflater.inflate(R.layout.guide_spot, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.guide_spot_imageview);
+            ImageView imageView = view.findViewById(R.id.guide_spot_imageview);
             imageView.setImageResource(imageIDs[i]);
             pageViews.add(view);
         }
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
         imageViews = new ImageView[pageViews.size()];
         for (int i = 0; i < pageViews.size(); i++) {
             imageView = new ImageView(this);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // 3dp of padding on each side puts 6dp between neighbouring dots.
             imageView.setPadding(ScreenUtil.dp2px(this, 3), 0, ScreenUtil.dp2px(this, 3), 0);
             imageViews[i] = imageView;
@@ -147,9 +147,9 @@ public class GuideActivity extends BaseActivity {
 
         // 判断是否由对象关联
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page objects are the views themselves, so an identity check is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -171,7 +171,7 @@ public class GuideActivity extends BaseActivity {
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         // 页面被滑动过程中的回调
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // 某个页面被选中要调用的方法
@@ -194,7 +194,7 @@ public class GuideActivity extends BaseActivity {
 
         // 当页面状态发生改变时回调
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }

@@ -139,8 +139,7 @@ public class ReportActivity extends BaseActivity {
         // Without a homework the timer text keeps its layout value.
         if (curHomework != null) {
             timeAmount = curHomework.getAnswerTimeAmount();
-            String time = DateTimeUtil.getTimeFromSecond(timeAmount);
-            tvTimer.setText(time);
+            tvTimer.setText(DateTimeUtil.getTimeFromSecond(timeAmount));
         }
         getAnsweredQuestionCount();
         setTopProgress();
@@ -170,9 +169,9 @@ public class ReportActivity extends BaseActivity {
         rvAnswerRecord.setAdapter(recordAdapter);
         // Tapping a cell jumps the pager to that index with animation. The page listener then
         // refreshes the top progress.
-        recordAdapter.setListener(curQuestionIndex -> {
-            this.curQuestionIndex = curQuestionIndex;
-            vp.setCurrentItem(this.curQuestionIndex, true);
+        recordAdapter.setListener(position -> {
+            curQuestionIndex = position;
+            vp.setCurrentItem(curQuestionIndex, true);
         });
     }
 
@@ -209,8 +208,8 @@ public class ReportActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.echo.guardian.activity;
 
+import android.Manifest;
+
 import com.echo.guardian.R;
 import com.echo.guardian.base.BaseActivity;
 import com.echo.guardian.bean.VersionInfo;
@@ -64,9 +66,9 @@ public class TabMainActivity extends BaseActivity {
     private void checkPermission() {
         // Permissions are requested only when not yet granted. Both outcomes are ignored, so the
         // app goes on either way.
-        boolean flag = AndPermission.hasPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
-        if (!flag) {
-            AndPermission.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").onGranted(permissions -> {
+        boolean granted = AndPermission.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+        if (!granted) {
+            AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).onGranted(permissions -> {
             }).onDenied(permissions -> {
             }).start();
         }

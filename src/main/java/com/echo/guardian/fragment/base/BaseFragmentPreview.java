@@ -120,7 +120,7 @@ public abstract class BaseFragmentPreview extends BaseFragment{
                 if (code == 0) {//成功
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     if (jsonArray != null) {
-                        List<Subject> subjects = (List<Subject>) JsonUtil.fromJson(jsonArray.toString(), new TypeToken<List<Subject>>() {
+                        List<Subject> subjects = JsonUtil.fromJson(jsonArray.toString(), new TypeToken<List<Subject>>() {
                         }.getType());
                         if (subjects != null) {
                             makeTab(subjects,vpSubject,lectureType, tab);
@@ -151,8 +151,8 @@ public abstract class BaseFragmentPreview extends BaseFragment{
         // order, so tab n shows subjects[n-1].
         fragments.add(FragmentHomeworkList.newInstance(new Subject(),lectureType));//全部
         for (Subject subject : subjects) {
-            String subjectCode = subject.getSubjectName();
-            titles.add(subjectCode);
+            String subjectName = subject.getSubjectName();
+            titles.add(subjectName);
             fragments.add(FragmentHomeworkList.newInstance(subject,lectureType));
         }
         MyFragmentPagerAdapter mPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);

@@ -56,15 +56,15 @@ public class FragementResourceReview extends BaseFragment implements OnPageChang
      * Builds the fragment with its four values in an argument Bundle, so they come back in
      * onCreate even after the fragment is recreated.
      */
-    public static FragementResourceReview newInstance(String id, String file_type, String pdfUrl, String title) {
-        FragementResourceReview fragementPdfPlay = new FragementResourceReview();
+    public static FragementResourceReview newInstance(String id, String fileType, String pdfUrl, String title) {
+        FragementResourceReview fragment = new FragementResourceReview();
         Bundle bundle = new Bundle();
         bundle.putString(PDF_URL, pdfUrl);
         bundle.putString(TITLE, title);
         bundle.putString(ID, id);
-        bundle.putString(FILE_TYPE, file_type);
-        fragementPdfPlay.setArguments(bundle);
-        return fragementPdfPlay;
+        bundle.putString(FILE_TYPE, fileType);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -265,16 +265,16 @@ public class FragmentLogin extends BaseFragmentLogin {
                     if (code == 0) {
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         if (dataObj != null) {
-                            GuardianDetailInfo guardianDetailInfo = (GuardianDetailInfo) JsonUtil.fromJson(dataObj.toString(), GuardianDetailInfo.class);
+                            GuardianDetailInfo guardianDetailInfo = JsonUtil.fromJson(dataObj.toString(), GuardianDetailInfo.class);
                             if (guardianDetailInfo != null) {
                                 // The keyboard is hidden and the user is cached before leaving
                                 // this screen.
                                 CommonUtil.hideKeyboard(getActivity(), etAccount);
                                 saveLoginUserInfo(guardianDetailInfo);
-                                String isNeedEditPwd = guardianDetailInfo.getLoginFirst();
+                                String loginFirst = guardianDetailInfo.getLoginFirst();
                                 // Only "1" opens the main activity. Any other value, including
                                 // null, goes to FragmentSetPwd.
-                                if ("1".equalsIgnoreCase(isNeedEditPwd)) {
+                                if ("1".equalsIgnoreCase(loginFirst)) {
                                     // Only while the screen is still open.
                                     if (getActivity() != null) {
                                         startActivity(new Intent(getActivity(), TabMainActivity.class));

@@ -137,13 +137,13 @@ public class FragmentHomeworkList extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 LogUtil.i("作业列表：" + s);
-                com.alibaba.fastjson.JSONObject result = JSON.parseObject(s);
+                JSONObject result = JSON.parseObject(s);
                 // Only code 0 with a non-null data.list changes the list; any other reply leaves
                 // the shown items as they were.
                 if (result.getIntValue("code") == 0) {
-                    com.alibaba.fastjson.JSONObject data = result.getJSONObject("data");
+                    JSONObject data = result.getJSONObject("data");
                     if (data != null) {
-                        com.alibaba.fastjson.JSONArray list = data.getJSONArray("list");
+                        JSONArray list = data.getJSONArray("list");
                         if (list != null) {
                             String json = list.toString();
                             List<Homework> homeworkList = JsonUtil.fromJson(json, new TypeToken<List<Homework>>() {
@@ -204,9 +204,9 @@ public class FragmentHomeworkList extends BaseFragment {
         if (adapter != null) {
             // The click position indexes finalHomeworkList, so it must follow the adapter's order;
             // the size check covers a click after the list was emptied.
-            adapter.setListener(listener -> {
+            adapter.setListener(position -> {
                 if (finalHomeworkList.size() > 0) {
-                    startGrandsonFragment(FragmentPreviewDetail.newInstance(finalHomeworkList.get(listener)));
+                    startGrandsonFragment(FragmentPreviewDetail.newInstance(finalHomeworkList.get(position)));
                 }
             });
         }

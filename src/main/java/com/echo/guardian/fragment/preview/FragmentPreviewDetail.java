@@ -301,8 +301,8 @@ public class FragmentPreviewDetail extends BaseFragment {
     private void setOtherResourceView(List<ResourceDetail> otherResourceForDetailVos) {
         // picList and largePicList stay parallel: index i holds the thumbnail and the full URL of
         // the same picture.
-        final ArrayList<String> picList = new ArrayList();
-        final ArrayList<String> largePicList = new ArrayList();
+        final ArrayList<String> picList = new ArrayList<>();
+        final ArrayList<String> largePicList = new ArrayList<>();
         for (ResourceDetail resource : otherResourceForDetailVos) {
             //区分语音和图片
             if (ResourceTypeEnum.AUDIO.getType().equalsIgnoreCase(resource.getFileType())) {
@@ -322,7 +322,7 @@ public class FragmentPreviewDetail extends BaseFragment {
                             mediaPlayer.prepareAsync();
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
-                                public void onPrepared(MediaPlayer mediaPlayer1) {
+                                public void onPrepared(MediaPlayer mp) {
                                     mediaPlayer.start();
                                 }
                             });
@@ -401,8 +401,8 @@ public class FragmentPreviewDetail extends BaseFragment {
         if (currentQuestionList == null || currentQuestionList.size() == 0) {
             //题目尚未加载，1.5秒后重新检查
             tvRemark.postDelayed(() -> {
-                List<QuestionDetail> currentQuestionList2 = StudyProgressManager.getInstance().getCurrentQuestionList();
-                if (currentQuestionList2 == null || currentQuestionList2.size() == 0) {
+                List<QuestionDetail> retriedQuestionList = StudyProgressManager.getInstance().getCurrentQuestionList();
+                if (retriedQuestionList == null || retriedQuestionList.size() == 0) {
                     closeLoading();
                 } else {
                     startAnswer(isReport);

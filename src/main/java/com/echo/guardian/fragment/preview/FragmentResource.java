@@ -1,5 +1,6 @@
 package com.echo.guardian.fragment.preview;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -130,13 +131,13 @@ public class FragmentResource extends BaseFragment {
             if (StringUtils.isNotBlank(pdfUrl)) {
                 // If already granted, the item opens at once. Otherwise it opens only from the
                 // grant callback, and a denial does nothing.
-                if (AndPermission.hasPermissions(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (AndPermission.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     start(FragementResourceReview.newInstance(resource.getId(), fileType, pdfUrl, resourceName));
                     updateItemView(position);
                 } else {
                     AndPermission.with(getContext())
                             .runtime()
-                            .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                             .onGranted(permissions -> {
                                 start(FragementResourceReview.newInstance(resource.getId(), fileType, pdfUrl, resourceName));
                                 updateItemView(position);
@@ -172,10 +173,10 @@ public class FragmentResource extends BaseFragment {
                 int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                 // getChildAt counts only attached children, so the index is relative to the first
                 // visible item. For example, position 7 with first visible 5 gives child 2.
-                View childAt = rvResource.getChildAt(position - firstVisibleItemPosition);
-                if (childAt == null) return;
-                RelativeLayout viewById = childAt.findViewById(R.id.rl_status);
-                viewById.setVisibility(View.GONE);
+                View itemView = rvResource.getChildAt(position - firstVisibleItemPosition);
+                if (itemView == null) return;
+                RelativeLayout rlStatus = itemView.findViewById(R.id.rl_status);
+                rlStatus.setVisibility(View.GONE);
             }
         }, 1000);
     }

@@ -159,32 +159,32 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     /***************************************** 护眼模式 **********************************************/
-    private FrameLayout view;
+    private FrameLayout eyeMaskView;
     private ViewGroup content;
 
     private void initEye() {
         content = findViewById(android.R.id.content);
-        view = new FrameLayout(this);
-        view.setBackgroundColor(Color.TRANSPARENT); //设置透明
+        eyeMaskView = new FrameLayout(this);
+        eyeMaskView.setBackgroundColor(Color.TRANSPARENT); //设置透明
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
-        // -1 is MATCH_PARENT, so the overlay covers the whole content area. A plain FrameLayout
-        // with no listener leaves touches to the views below.
-        params.width = -1;
-        params.height = -1;
-        content.addView(view, params); //添加黄色蒙板
+        // The overlay covers the whole content area. A plain FrameLayout with no listener leaves
+        // touches to the views below.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        content.addView(eyeMaskView, params); //添加黄色蒙板
     }
 
     public void openEye() {
         //Color.argb   第一个参数是透明度，第二个参数是红色值，第三个是绿色值，第四个是蓝色值。
-        view.setBackgroundColor(getFilterColor(50));
+        eyeMaskView.setBackgroundColor(getFilterColor(50));
     }
 
     public void closeEye() {
-        view.setBackgroundColor(Color.TRANSPARENT);
+        eyeMaskView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     //设置加载框
@@ -235,11 +235,11 @@ public abstract class BaseActivity extends SupportActivity {
             degree = 80;
         }
         float rate = degree / 80.0f;
-        int x = (int) (180 * rate);
-        int y = (int) (200 - 190 * rate);
-        int z = (int) (180 - 170 * rate);
-        int w = (int) (60 - 60 * rate);
-        return Color.argb(x, y, z, w);
+        int alpha = (int) (180 * rate);
+        int red = (int) (200 - 190 * rate);
+        int green = (int) (180 - 170 * rate);
+        int blue = (int) (60 - 60 * rate);
+        return Color.argb(alpha, red, green, blue);
     }
 
 }

@@ -95,11 +95,10 @@ public abstract class BaseFragment extends SupportFragment {
         }
         bindView(rootView);
         //设置标题
-        final TextView title = (TextView) rootView.findViewById(R.id.tv_title);
+        final TextView title = rootView.findViewById(R.id.tv_title);
         if (null != title) {
             if (setTitle() != 0) {
-                String setTitleStr = getResources().getString(setTitle());
-                title.setText(setTitleStr);
+                title.setText(getResources().getString(setTitle()));
             }
             // A non-empty setTitleStr wins over the resource from setTitle.
             if (!TextUtils.isEmpty(setTitleStr())) {
@@ -107,11 +106,11 @@ public abstract class BaseFragment extends SupportFragment {
             }
         }
 
-        rlRight = (RelativeLayout) rootView.findViewById(R.id.rl_right_title);
+        rlRight = rootView.findViewById(R.id.rl_right_title);
 
-        rlBack = (RelativeLayout) rootView.findViewById(R.id.rl_back_base);
-        ivLeft = (ImageView) rootView.findViewById(R.id.img_back);
-        rightTitle = (TextView) rootView.findViewById(R.id.tv_right_title);
+        rlBack = rootView.findViewById(R.id.rl_back_base);
+        ivLeft = rootView.findViewById(R.id.img_back);
+        rightTitle = rootView.findViewById(R.id.tv_right_title);
         onBackEvent();
 
         // Each new view starts with an empty list; old entries are dropped.
@@ -239,16 +238,14 @@ public abstract class BaseFragment extends SupportFragment {
     protected void setRightTitle(int title, int color) {
         rlRight.setEnabled(true);
         rlRight.setVisibility(View.VISIBLE);
-        String setTitleStr = getResources().getString(title);
-        rightTitle.setText(setTitleStr);
+        rightTitle.setText(getResources().getString(title));
         rightTitle.setTextColor(getResources().getColor(color));
     }
 
     protected void setRightTitleDisable(int title, int color) {
         rlRight.setEnabled(false);
         rlRight.setVisibility(View.VISIBLE);
-        String setTitleStr = getResources().getString(title);
-        rightTitle.setText(setTitleStr);
+        rightTitle.setText(getResources().getString(title));
         rightTitle.setTextColor(getResources().getColor(color));
     }
 

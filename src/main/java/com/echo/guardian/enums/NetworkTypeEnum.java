@@ -46,9 +46,9 @@ public enum NetworkTypeEnum {
      * The code match ignores case, so "wifi" finds WIFI. No match or a null code returns null.
      */
     public static NetworkTypeEnum getEnumByCode(String code) {
-        for(NetworkTypeEnum wse : NetworkTypeEnum.values()) {
-            if(wse.code.equalsIgnoreCase(code)) {
-                return wse;
+        for(NetworkTypeEnum networkType : NetworkTypeEnum.values()) {
+            if(networkType.code.equalsIgnoreCase(code)) {
+                return networkType;
             }
         }
         return null;

@@ -240,10 +240,10 @@ public class QuestionDetail {
 
         // The replacement below runs on the fully joined page, so a match anywhere in the stem,
         // options, analysis or solution is swapped.
-        String s = builder.toString();
+        String html = builder.toString();
 
         // 替换挂了的对号
-        s = s.replace("<td style=\"font-size: 0px\"><div hassize=\"7\"><div " +
+        html = html.replace("<td style=\"font-size: 0px\"><div hassize=\"7\"><div " +
                         "style=\"width:6px;background: url('http://203.0.113.10" +
                         ":9006/echo-question-key/images_part_8730U.png?X-Amz-Algorithm=AWS4-HMAC-SHA256&X-Amz-Credential=echo" +
                         "%2F20191226%2Fus-east-1%2Fs3%2Faws4_request&X-Amz-Date=20191226T054023Z&X-Amz-Expires=172800&X-Amz" +
@@ -253,7 +253,7 @@ public class QuestionDetail {
                         ":9006/echo-question-key/images_part_8730D.png?X-Amz-Algorithm=AWS4-HMAC-SHA256&X-Amz-Credential=echo%2F20191226%2Fus-east-1%2Fs3%2Faws4_request&X-Amz-Date=20191226T054023Z&X-Amz-Expires=172800&X-Amz-SignedHeaders=host&X-Amz-Signature=SIGNATURE_PLACEHOLDER') " +
                         "no-repeat; height: 7px; overflow: hidden\"></div></div></td>",
                 "<td style=\"padding:0;padding-left: 2px; line-height:inherit\">&radic;</td>");
-        return s;
+        return html;
     }
 
 }

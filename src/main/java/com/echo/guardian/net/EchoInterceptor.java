@@ -32,7 +32,7 @@ public class EchoInterceptor implements Interceptor {
         }
     };
 
-    private long lastClickTime;
+    private long lastTipTime;
 
     /**
      * Throttles the no-signal tip to one per 2.5 seconds. The time is only updated when a tip is
@@ -41,11 +41,11 @@ public class EchoInterceptor implements Interceptor {
      */
     public boolean dontNeedTip() {
         long currentTimeMillis = System.currentTimeMillis();
-        long elapsed = currentTimeMillis - this.lastClickTime;
+        long elapsed = currentTimeMillis - this.lastTipTime;
         if (0L < elapsed && elapsed < 2500L) {
             return true;
         } else {
-            this.lastClickTime = currentTimeMillis;
+            this.lastTipTime = currentTimeMillis;
             return false;
         }
     }
@@ -56,21 +56,21 @@ public class EchoInterceptor implements Interceptor {
             ToastUtils.show(R.string.no_signal_tip);
             throw new IOException("no signal");
         }
-        Request.Builder build = chain.request().newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         String path = chain.request().url().encodedPath();
         if (!WHITE_LIST.contains(path)) {
-            GuardianDetailInfo assortment = SUserCacheDataManager.getInstance().getLoginUserInfo();
-            if (assortment != null) {
-                String token = assortment.getToken();
+            GuardianDetailInfo userInfo = SUserCacheDataManager.getInstance().getLoginUserInfo();
+            if (userInfo != null) {
+                String token = userInfo.getToken();
                 // Blank tokens are skipped rather than sent as an empty header.
                 if (StringUtils.isNotBlank(token)) {
-                    build.addHeader("token", token);
+                    builder.addHeader("token", token);
                 }
             }
         }
         if ("POST".equalsIgnoreCase(chain.request().method())) {
-            build.addHeader("Content-Type", "application/json");
+            builder.addHeader("Content-Type", "application/json");
         }
-        return chain.proceed(build.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -110,16 +110,16 @@ public class CommonUtil {
      * @return
      */
     public static int getBytesLength(String strCon) {
-        int end = 0;
+        int chineseCount = 0;
         int noChinaCount = 0;
         for (int intIndex = 0; intIndex < strCon.length(); intIndex++) {
             if (isChinese(strCon.charAt(intIndex))) {
-                end++;
+                chineseCount++;
             } else {
                 noChinaCount++;
             }
         }
-        return end * 2 + noChinaCount;
+        return chineseCount * 2 + noChinaCount;
     }
 
     /**
@@ -147,17 +147,16 @@ public class CommonUtil {
         // The pattern always gives two decimals but no leading zero, so 3 gives "3.00" and 0.5
         // gives ".50". Rounding is half-even.
         DecimalFormat decimalFormat=new DecimalFormat("#.00");
-        String strResult = decimalFormat.format(floatMoney);
-        return strResult;
+        return decimalFormat.format(floatMoney);
     }
 
     public static void showNavigation(Activity activity){
         // Both branches set the same flag. On SDK 11 and below nothing is changed.
-        if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             final View decorView = activity.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
             decorView.setSystemUiVisibility(uiOptions);
-        }else if (Build.VERSION.SDK_INT >= 19) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }

@@ -65,7 +65,7 @@ public class DateTimeUtil {
         StringBuffer result = new StringBuffer();
         String minutes = "";
         String hours = "";
-        String sts = "";
+        String seconds = "";
         if (second < 10) {
             result.append("00:0").append(second);
             return result.toString();
@@ -75,54 +75,54 @@ public class DateTimeUtil {
             return result.toString();
         }
         if (second < 60 * 60) {
-            int mit = second / 60;
-            sts = "" + (second - mit * 60);
-            minutes = "" + mit;
-            if (mit < 10) {
-                if (Integer.parseInt(sts) < 10)
-                    result.append("0").append(minutes).append(":0").append(sts);
+            int minute = second / 60;
+            seconds = "" + (second - minute * 60);
+            minutes = "" + minute;
+            if (minute < 10) {
+                if (Integer.parseInt(seconds) < 10)
+                    result.append("0").append(minutes).append(":0").append(seconds);
                 else
-                    result.append("0").append(minutes).append(":").append(sts);
+                    result.append("0").append(minutes).append(":").append(seconds);
             } else {
-                if (Integer.parseInt(sts) < 10) {
-                    result.append(minutes).append(":0").append(sts);
+                if (Integer.parseInt(seconds) < 10) {
+                    result.append(minutes).append(":0").append(seconds);
                 } else {
-                    result.append(minutes).append(":").append(sts);
+                    result.append(minutes).append(":").append(seconds);
                 }
             }
 
         } else {
             int hour = second / 3600;
             hours = "" + hour;
-            int mit = (second - hour * 3600) / 60;
-            sts = (second - hour * 3600) % 60 + "";
-            minutes = "" + mit;
+            int minute = (second - hour * 3600) / 60;
+            seconds = (second - hour * 3600) % 60 + "";
+            minutes = "" + minute;
             if (hour < 10) {
-                if (mit < 10) {
-                    if (Integer.parseInt(sts) < 10) {
-                        result.append("0").append(hours).append(":0").append(minutes).append(":0").append(sts);
+                if (minute < 10) {
+                    if (Integer.parseInt(seconds) < 10) {
+                        result.append("0").append(hours).append(":0").append(minutes).append(":0").append(seconds);
                     } else {
-                        result.append("0").append(hours).append(":0").append(minutes).append(":").append(sts);
+                        result.append("0").append(hours).append(":0").append(minutes).append(":").append(seconds);
                     }
                 } else {
-                    if (Integer.parseInt(sts) < 10) {
-                        result.append("0").append(hours).append(":").append(minutes).append(":0").append(sts);
+                    if (Integer.parseInt(seconds) < 10) {
+                        result.append("0").append(hours).append(":").append(minutes).append(":0").append(seconds);
                     } else {
-                        result.append("0").append(hours).append(":").append(minutes).append(":").append(sts);
+                        result.append("0").append(hours).append(":").append(minutes).append(":").append(seconds);
                     }
                 }
             } else {
-                if (mit < 10) {
-                    if (Integer.parseInt(sts) < 10) {
-                        result.append(hours).append(":0").append(minutes).append(":0").append(sts);
+                if (minute < 10) {
+                    if (Integer.parseInt(seconds) < 10) {
+                        result.append(hours).append(":0").append(minutes).append(":0").append(seconds);
                     } else {
-                        result.append(hours).append(":0").append(minutes).append(":").append(sts);
+                        result.append(hours).append(":0").append(minutes).append(":").append(seconds);
                     }
                 } else {
-                    if (Integer.parseInt(sts) < 10) {
-                        result.append(hours).append(":").append(minutes).append(":0").append(sts);
+                    if (Integer.parseInt(seconds) < 10) {
+                        result.append(hours).append(":").append(minutes).append(":0").append(seconds);
                     } else {
-                        result.append(hours).append(":").append(minutes).append(":").append(sts);
+                        result.append(hours).append(":").append(minutes).append(":").append(seconds);
                     }
                 }
             }
@@ -159,9 +159,9 @@ public class DateTimeUtil {
                 // Whole days come from epoch millis divided by a day, so the day boundaries are
                 // UTC rather than local. Because of this, days can still be 0 when the local dates
                 // differ.
-                long millSeconds =  date.getTime() / (60 * 60 * 24 * 1000);
-                long millSeconds2 =  calendar.getTimeInMillis() / (60 * 60 * 24 * 1000);
-                int days = (int) (millSeconds2 - millSeconds);
+                long dateDays =  date.getTime() / (60 * 60 * 24 * 1000);
+                long nowDays =  calendar.getTimeInMillis() / (60 * 60 * 24 * 1000);
+                int days = (int) (nowDays - dateDays);
 
                 if (days == 0) {
                     int hour = (int) ((calendar.getTimeInMillis() - date.getTime()) / (60 * 60 * 1000));

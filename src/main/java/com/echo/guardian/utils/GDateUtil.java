@@ -113,14 +113,14 @@ public class GDateUtil {
 
     public static String getDateStr(int year, int month, int day) {
         Date curDate = new Date();
-        Calendar canlendar = Calendar.getInstance();
-        canlendar.setTime(curDate);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(curDate);
         // Offsets apply in the order year, month, day. Jan 31 plus one month clamps to the end of
         // February before any days are added.
-        canlendar.add(canlendar.YEAR,year);
-        canlendar.add(canlendar.MONTH, month);
-        canlendar.add(canlendar.DAY_OF_YEAR,day);
-        Date resultDate = canlendar.getTime();
+        calendar.add(calendar.YEAR,year);
+        calendar.add(calendar.MONTH, month);
+        calendar.add(calendar.DAY_OF_YEAR,day);
+        Date resultDate = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(shortDateFormatStr);
         return simpleDateFormat.format(resultDate);
     }
@@ -149,20 +149,20 @@ public class GDateUtil {
         return (gc.getTime().getTime() < new Date().getTime());
     }
 
-    public static Integer getSecondResult4SubTime(Date theDate1, Date theDate2) {
-        // Gives theDate2 minus theDate1 in whole seconds, truncated toward zero. The int cast
+    public static Integer getSecondResult4SubTime(Date startDate, Date endDate) {
+        // Gives endDate minus startDate in whole seconds, truncated toward zero. The int cast
         // wraps for gaps beyond about 68 years.
-        return (int) ((theDate2.getTime() - theDate1.getTime()) / 1000);
+        return (int) ((endDate.getTime() - startDate.getTime()) / 1000);
     }
 
-    public static Integer getDayResult4SubTime(Date theDate2) {
-        // Days from now until theDate2, truncated, so 36 hours gives 1. Past dates give negative
+    public static Integer getDayResult4SubTime(Date targetDate) {
+        // Days from now until targetDate, truncated, so 36 hours gives 1. Past dates give negative
         // values.
-        return (int) (getSecondResult4SubTime(new Date(), theDate2) / 60 / 60 / 24);
+        return (int) (getSecondResult4SubTime(new Date(), targetDate) / 60 / 60 / 24);
     }
 
-    public static Date getFutureDate(int _second) {
-        return DateUtils.addSeconds(new Date(), _second);
+    public static Date getFutureDate(int seconds) {
+        return DateUtils.addSeconds(new Date(), seconds);
     }
 
     public static String getCurStandardShortDate() {
@@ -182,7 +182,7 @@ public class GDateUtil {
         int week = c.get(Calendar.WEEK_OF_YEAR);
         // Sunday is counted with the week before it, so weeks run Monday to Sunday. Week 1 is
         // never decremented.
-        if(week > 1 && c.get(Calendar.DAY_OF_WEEK) == 1){
+        if(week > 1 && c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
             week --;
         }
         return week;
@@ -200,9 +200,9 @@ public class GDateUtil {
 
     public static int getMonthIndexByDate(String dateStr,String formatType) throws Exception{
         Date date = getDateFromShortDateStr(dateStr,formatType);
-        Calendar canlendar = Calendar.getInstance();
-        canlendar.setTime(date);
-        return  canlendar.get(canlendar.MONTH) + 1;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return  calendar.get(calendar.MONTH) + 1;
     }
 
 
@@ -245,10 +245,10 @@ public class GDateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormatStr);
         try
         {
-            Date dt1 = sdf.parse(beginTime);
-            Date dt2 = sdf.parse(endTime);
+            Date beginDate = sdf.parse(beginTime);
+            Date endDate = sdf.parse(endTime);
             // Equal times return false, and so does a parse failure.
-            if (dt1.before(dt2))
+            if (beginDate.before(endDate))
             {
                 return true;
             } else {
@@ -289,8 +289,7 @@ public class GDateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         // The literal 'Z' is only correct because the zone is forced to GMT.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String dateFormatUTCTime = sdf.format(currentTime);
-        return dateFormatUTCTime;
+        return sdf.format(currentTime);
     }
 
     /**
@@ -306,9 +305,9 @@ public class GDateUtil {
             String strStartTime = strStartDate.split(" ")[1];
             String strEndTime = strEndDate.split(" ")[1];
             int startWeekIndex = getDayOfWeekByTimestamp(startTime);
-            int endDateIndex = getDayOfWeekByTimestamp(endTime);
+            int endWeekIndex = getDayOfWeekByTimestamp(endTime);
             String startCn = getFinalTime(startTime,strStartDate,strStartTime,startWeekIndex);
-            String endCn = getFinalTime(endTime,strEndDate,strEndTime,endDateIndex);
+            String endCn = getFinalTime(endTime,strEndDate,strEndTime,endWeekIndex);
             strResult = startCn + " - " + endCn;
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
@@ -327,7 +326,7 @@ public class GDateUtil {
         calendar.setTime(date);
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // 周日为1，周一为2，...，周六为7
-        if(dayOfWeek == 1){
+        if(dayOfWeek == Calendar.SUNDAY){
             if(compareToday(timestamp)){
                 return -1;
             }else{

@@ -17,10 +17,10 @@ public class GIntPhoneUtil {
         } else {
             // Input with non-digits or a leading '+' throws to the caller. Leading zeros are lost
             // when the number is parsed into a long.
-            long intPhone = Long.parseLong(strPhone);
-            Phonenumber.PhoneNumber Number = new Phonenumber.PhoneNumber();
-            Number.setCountryCode(intAreaCode).setNationalNumber(intPhone);
-            return phoneNumberUtil.isValidNumber(Number);
+            long nationalNumber = Long.parseLong(strPhone);
+            Phonenumber.PhoneNumber phoneNumber = new Phonenumber.PhoneNumber();
+            phoneNumber.setCountryCode(intAreaCode).setNationalNumber(nationalNumber);
+            return phoneNumberUtil.isValidNumber(phoneNumber);
         }
     }
 }

@@ -129,15 +129,14 @@ public class LocalFileUtil {
      */
     private static byte[] readInputStreamBuffer(InputStream inputStream) throws IOException{
         // Reads in 1024-byte chunks until -1. The caller's stream is left open here.
-        byte[] bt = new byte[1024];
+        byte[] buffer = new byte[1024];
         int length = -1;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        while ((length = inputStream.read(bt)) != -1) {
-            bos.write(bt, 0, length);
+        while ((length = inputStream.read(buffer)) != -1) {
+            bos.write(buffer, 0, length);
         }
         bos.close();
-        byte[] bts = bos.toByteArray();
-        return bts;
+        return bos.toByteArray();
     }
 
     /**

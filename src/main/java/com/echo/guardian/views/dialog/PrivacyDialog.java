@@ -64,18 +64,18 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initData() {
-        SpannableString spannableString01 = new SpannableString(privacyStr);
-        SpannableString spannableString02 = new SpannableString(licenseStr);
-        MyClickableSpan myClickableSpan01 = new MyClickableSpan(privacyStr);
-        MyClickableSpan myClickableSpan02 = new MyClickableSpan(licenseStr);
-        spannableString01.setSpan(myClickableSpan01, 0, privacyStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString02.setSpan(myClickableSpan02, 0, licenseStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        SpannableString privacyText = new SpannableString(privacyStr);
+        SpannableString licenseText = new SpannableString(licenseStr);
+        MyClickableSpan privacySpan = new MyClickableSpan(privacyStr);
+        MyClickableSpan licenseSpan = new MyClickableSpan(licenseStr);
+        privacyText.setSpan(privacySpan, 0, privacyStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        licenseText.setSpan(licenseSpan, 0, licenseStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         tvTop.setText("欢迎使用小安家长，请仔细阅读并同意");
-        tvTop.append(spannableString01);
+        tvTop.append(privacyText);
         tvTop.append("与");
-        tvTop.append(spannableString02);
+        tvTop.append(licenseText);
         tvTop.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -3,6 +3,7 @@ package com.echo.guardian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -41,6 +42,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -177,6 +179,30 @@ public class HomeworkListTest extends AppTestBase {
         RecyclerView list = shownList(tab(main, FragmentPreview.class));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("看图说话", text(row(list, 0), R.id.tv_title));
+    }
+
+    /**
+     * Answers to a reload that arrive after the main screen was left with Back, Back and closed
+     * change no view; what reaches the main thread's uncaught-exception handler (Bugly's, which
+     * ends the process) is recorded instead.
+     */
+    @Test
+    public void answersAfterLeavingTheMainScreenChangeNoView() {
+        TabMainActivity main = openMain(true);
+        settle();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            EventBus.getDefault().post(new UpdateHomeworkListEvent());
+            main.onBackPressed();
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+            opened.remove(0).pause().stop().destroy();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** A progress row is hidden when its total is 0; the percentage truncates. */

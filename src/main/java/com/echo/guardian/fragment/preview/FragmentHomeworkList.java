@@ -210,6 +210,8 @@ public class FragmentHomeworkList extends BaseFragment {
                 }
             });
         }
+        // Nothing to show once the list's view is gone.
+        if (rvHomework == null) return;
         if (finalHomeworkList.size() > 0) {
             rvHomework.setVisibility(View.VISIBLE);
             cardEmpty.setVisibility(View.GONE);

@@ -101,7 +101,8 @@ public class TaskDetailTest extends AppTestBase {
 
         // PDF (1), image (0), office file (2): each shows in its own view.
         int[][] shown = {{1, View.VISIBLE, View.GONE}, {0, View.GONE, View.VISIBLE}, {2, View.VISIBLE, View.GONE}};
-        for (int[] item : shown) {
+        for (int i = 0; i < shown.length; i++) {
+            int[] item = shown[i];
             tap(list.getChildAt(item[0]).findViewById(R.id.root_view));
             View review = fragment(FragementResourceReview.class).getView();
             assertEquals(item[1], review.findViewById(R.id.tv_progress).getVisibility());
@@ -109,11 +110,15 @@ public class TaskDetailTest extends AppTestBase {
             assertEquals(item[2], review.findViewById(R.id.imgView).getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.GONE, list.getChildAt(item[0]).findViewById(R.id.rl_status).getVisibility());
+            // The read mark the review sent on opening reaches the server before the review is left.
+            settle();
             main.onBackPressed();
             idle();
+            // Leaving each review refreshes the detail from the server, which now counts the read
+            // marks; that answer arrives before the next item opens.
+            String read = "资料：" + (i + 1) + "/3";
+            waitFor(() -> read.equals(text(detail, R.id.tv_resource)));
         }
-        // Leaving each review refreshes the detail from the server, which now counts the read marks.
-        waitFor(() -> "资料：3/3".equals(text(detail, R.id.tv_resource)));
         main.onBackPressed();
         idle();
         tap(detail.findViewById(R.id.rl_res));
